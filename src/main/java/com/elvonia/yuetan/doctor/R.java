@@ -1,0 +1,7 @@
+package com.elvonia.yuetan.doctor;
+
+/**
+ * Wrapper class for the application's resources.
+ */
+public final class R {
+}

@@ -1,0 +1,41 @@
+package com.elvonia.yuetan.doctor.activity;
+
+import com.jalmelin.sword.http.HttpResponseData;
+import com.jalmelin.sword.http.RequestException;
+import com.jalmelin.sword.http.ResponseCallback;
+
+import org.json.JSONObject;
+
+class DetailRequestCallback implements ResponseCallback {
+
+	final AppointmentRecordDetailActivity activity;
+
+	DetailRequestCallback(AppointmentRecordDetailActivity appointmentrecorddetailactivity) {
+		super();
+		activity = appointmentrecorddetailactivity;
+	}
+
+	@Override
+	public void onSuccess(String s, long l, HttpResponseData httpresponsedata) {
+		activity.runOnUiThread(new DetailSuccessRunnable(this, httpresponsedata));
+	}
+
+	@Override
+	public void onFailure(String s, long l, RequestException requestexception) {
+		activity.runOnUiThread(new HideLoadingRunnable(this));
+		activity.runOnUiThread(new NetworkErrorTask(activity,
+				activity.isFirstLoad, requestexception));
+	}
+
+	@Override
+	public void onCacheSuccess(String s, long l,
+			HttpResponseData httpresponsedata) {
+		JSONObject jsonobject = (JSONObject) httpresponsedata.getData();
+		activity.showServerMessage(jsonobject);
+	}
+
+	@Override
+	public void onCacheFailure(String s, long l, RequestException requestexception) {
+		activity.showRequestError(requestexception);
+	}
+}

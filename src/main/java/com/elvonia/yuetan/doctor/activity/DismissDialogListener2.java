@@ -1,0 +1,25 @@
+package com.elvonia.yuetan.doctor.activity;
+
+import com.elvonia.yuetan.doctor.widget.dialog.ConfirmListener;
+import com.elvonia.yuetan.doctor.widget.dialog.MessageDialog;
+
+/**
+ * Confirm handler that only closes its dialog, whatever the flag is.
+ */
+class DismissDialogListener2 implements ConfirmListener
+{
+    final NewFollowedVisitRecordActivity activity;
+    final MessageDialog dialog;
+
+    DismissDialogListener2(NewFollowedVisitRecordActivity newfollowedvisitrecordactivity, MessageDialog messagedialog)
+    {
+        activity = newfollowedvisitrecordactivity;
+        dialog = messagedialog;
+    }
+
+    @Override
+    public void onConfirm(boolean flag)
+    {
+        dialog.dismiss();
+    }
+}

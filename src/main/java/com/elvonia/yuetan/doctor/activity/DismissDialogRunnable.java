@@ -1,0 +1,17 @@
+package com.elvonia.yuetan.doctor.activity;
+
+class DismissDialogRunnable implements Runnable {
+
+	final BaseActivity activity;
+
+	DismissDialogRunnable(BaseActivity basetactivity) {
+		super();
+		activity = basetactivity;
+	}
+
+	@Override
+	public void run() {
+		if (activity.getDialogId() == -3)
+			activity.removeDialog(activity.getDialogId());
+	}
+}

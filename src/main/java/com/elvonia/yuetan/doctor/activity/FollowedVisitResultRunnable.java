@@ -1,0 +1,33 @@
+package com.elvonia.yuetan.doctor.activity;
+
+import com.jalmelin.sword.http.HttpResponseData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FollowedVisitResultRunnable implements Runnable {
+	final FollowedVisitRecordCallback callback;
+	final HttpResponseData response;
+
+	FollowedVisitResultRunnable(
+			FollowedVisitRecordCallback followedvisitrecordcallback,
+			HttpResponseData httpresponsedata) {
+		callback = followedvisitrecordcallback;
+		response = httpresponsedata;
+	}
+
+	@Override
+	public void run() {
+		JSONObject jsonobject = (JSONObject) response.getData();
+		try {
+			if (jsonobject.getInt("status") == 1)
+				callback.activity.populateDiseases(jsonobject
+						.getJSONArray("data"));
+			else
+				callback.activity.errorView
+						.setMode(com.elvonia.yuetan.doctor.widget.ViewMode.MODE_NO_DATA);
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.elvonia.yuetan.doctor.activity;
+
+/**
+ * Clears the session, opens the login screen and finishes the settings screen, in that order.
+ */
+class LogoutNavigator implements Runnable {
+    final LogoutRequestCallback owner;
+
+
+    LogoutNavigator(LogoutRequestCallback owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        owner.activity.app.clearUserInfo();
+        owner.activity.app.clearLoginState();
+        owner.activity.openActivity(LoginActivity.class);
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.elvonia.yuetan.doctor.activity;
+
+class ShowEmptyStateRunnable implements Runnable {
+
+	final AppointmentListCallback callback;
+
+	ShowEmptyStateRunnable(AppointmentListCallback appointmentlistcallback) {
+		super();
+		callback = appointmentlistcallback;
+	}
+
+	@Override
+	public void run() {
+		if (callback.activity.appointments.size() == 0) {
+			callback.activity.errorView
+					.setMode(com.elvonia.yuetan.doctor.widget.ViewMode.MODE_NO_DATA_PICTURE);
+			callback.activity.emptyView.setVisibility(0);
+			callback.activity.listView.setVisibility(4);
+			callback.activity.listView.finishRefresh();
+		} else {
+			callback.activity.errorView
+					.setMode(com.elvonia.yuetan.doctor.widget.ViewMode.MODE_NORMAL);
+			callback.activity.listView.finishRefresh();
+			callback.activity.listView.setLoadMoreEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.elvonia.yuetan.doctor.bean;
+
+/**
+ * 显示内容类
+ */
+public class RowTextContentEntiy {
+
+    String displayText;
+
+    boolean attained;
+    /**
+     * The isSelected argument is stored as attained and read back through isAttained().
+     */
+    public RowTextContentEntiy(String displayText, boolean isSelected) {
+        this.displayText = displayText;
+        this.attained = isSelected;
+    }
+
+    public String getDisplayText() {
+        return displayText;
+    }
+
+    public boolean isAttained() {
+        return attained;
+    }
+}

@@ -1,0 +1,60 @@
+package com.elvonia.yuetan.doctor.util;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+/**
+ * acquire file size tool
+ */
+public class FileSizeUtil {
+
+
+    /**
+     * get file folder size
+     * @return long Type
+     */
+    public static long getSize(File f) {
+        long size = 0;
+        if (!f.exists()){
+            return 0;
+        }else if (f.isFile()) {
+            return f.length();
+        }
+        // listFiles can return null, for example when the directory cannot be read, and the loop
+        // would then throw.
+        File flist[] = f.listFiles();
+        for (int i = 0; i < flist.length; i++) {
+            if (flist[i].isFile()) {
+                size = size + flist[i].length();
+            } else {
+                size = size + getSize(flist[i]);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Format file size output
+     */
+    public static String formatSize(File file) {
+        // Held as a float, so very large totals lose precision; 1536 bytes gives "1.50K".
+        float fileSize = getSize(file);
+        String fileSizeString = "";
+        if (fileSize == 0) {
+            return "0B";
+        }
+        // "#.00" drops the leading zero: 512 bytes prints ".50K"? No, under 1024 it prints
+        // "512.00B", but 0.5 would print ".50".
+        DecimalFormat df = new DecimalFormat("#.00");
+        if (fileSize < 1024) {
+            fileSizeString = df.format(fileSize) + "B";
+        } else if (fileSize < 1048576) {
+            fileSizeString = df.format(fileSize / 1024) + "K";
+        } else if (fileSize < 1073741824) {
+            fileSizeString = df.format(fileSize / 1024 / 1024) + "M";
+        } else {
+            fileSizeString = df.format(fileSize / 1024 / 1024 / 1024) + "G";
+        }
+        return fileSizeString;
+    }
+}

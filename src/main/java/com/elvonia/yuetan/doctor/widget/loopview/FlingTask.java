@@ -1,0 +1,73 @@
+package com.elvonia.yuetan.doctor.widget.loopview;
+
+import java.util.TimerTask;
+
+/**
+ * Fling deceleration step. Each tick scrolls by velocity/100 px and cuts the speed by 20.
+ */
+final class FlingTask extends TimerTask {
+
+    final LoopView loopView;
+    final float    initialVelocity;
+
+    float velocity;
+
+    FlingTask(LoopView loopView, float vY) {
+        this.loopView = loopView;
+        initialVelocity = vY;
+        // 2147483647F marks "not started yet". The first run replaces it with the clamped start
+        // speed.
+        velocity = 2147483647F;
+    }
+
+    @Override
+    public final void run() {
+        if (velocity == 2147483647F) {
+            // Start speed is clamped to ±2000, so 3500 becomes 2000.
+            if (Math.abs(initialVelocity) > 2000F) {
+                if (initialVelocity > 0F) {
+                    velocity = 2000F;
+                } else {
+                    velocity = -2000F;
+                }
+            } else {
+                velocity = initialVelocity;
+            }
+        }
+        // 滚动停止
+        if (Math.abs(velocity) >= 0.0F && Math.abs(velocity) <= 20F) {
+            loopView.cancelTask();
+            // 平滑滚动到选中项
+            loopView.handler.sendEmptyMessage(2000);
+            return;
+        }
+        // For example, velocity 2000 scrolls 20 px this tick.
+        int i = (int) ((velocity * 10F) / 1000F);
+
+        loopView.totalScrollY -= i;
+
+        // Without looping, the scroll is held between the first and last item and bounces back at
+        // speed 40.
+        if (!loopView.isLoop) {
+            float itemHeight = loopView.heightFactor * loopView.textHeight;
+            int widthRange = (int) (itemHeight * (-loopView.initPosition));
+            int widthRange2 = (int) (itemHeight * (loopView.items.size() - 1 - loopView.initPosition));
+
+            if (loopView.totalScrollY <= widthRange) {
+                velocity = 40F;
+                loopView.totalScrollY = widthRange;
+            } else if (loopView.totalScrollY >= widthRange2) {
+                loopView.totalScrollY = widthRange2;
+                velocity = -40F;
+            }
+        }
+        if (velocity < 0.0F) {
+            velocity += 20F;
+        } else {
+            velocity -= 20F;
+        }
+        // 重新绘制
+        loopView.handler.sendEmptyMessage(1000);
+        return;
+    }
+}
