@@ -9,9 +9,9 @@ import java.lang.ref.SoftReference;
  */
 class MemoryLruCache extends LruCache<String, Bitmap> {
 
-    final ImageCache2 owner;
+    final MemoryCache owner;
 
-    MemoryLruCache(ImageCache2 owner, int maxSize) {
+    MemoryLruCache(MemoryCache owner, int maxSize) {
         super(maxSize);
         this.owner = owner;
     }

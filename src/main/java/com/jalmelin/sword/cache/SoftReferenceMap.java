@@ -11,11 +11,11 @@ import java.util.Map;
  */
 class SoftReferenceMap extends LinkedHashMap<String, SoftReference<Bitmap>> {
 
-    final ImageCache2 owner;
+    final MemoryCache owner;
 
     private static final long serialVersionUID = 4552095609510330208L;
 
-    SoftReferenceMap(ImageCache2 owner, int size) {
+    SoftReferenceMap(MemoryCache owner, int size) {
         super(size);
         this.owner = owner;
     }

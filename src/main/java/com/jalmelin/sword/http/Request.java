@@ -101,6 +101,10 @@ public abstract class Request<T> implements Comparable {
         this.canceled = isCanceled;
     }
 
+    public void cancel(boolean isCanceled) {
+        setCanceled(isCanceled);
+    }
+
     public String getHttpMethod() {
         return httpMethod;
     }

@@ -97,7 +97,7 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 	}
 	
 	
-	private void showFieldPicker(int paramPos, final TextView showView, ChronicDiseaseListBean.ParamsBean paramsBean) {
+	void showFieldPicker(int paramPos, final TextView showView, ChronicDiseaseListBean.ParamsBean paramsBean) {
 		final List<ChronicDiseaseListBean.ParamsBean.FieldBean> fieldBeans = paramsBean.getField();
 		OptionPopupWindow binPopup = new OptionPopupWindow(this);
 		if (fieldBeans.size() == 1) { //一个int
@@ -187,7 +187,7 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 	 * 显示项目列表对话框
 	 */
 	@SuppressLint("InflateParams") 
-	private void showDiseaseDialog(final ChronicDiseaseListBean chronicDiseaseListBean) {
+	void showDiseaseDialog(final ChronicDiseaseListBean chronicDiseaseListBean) {
 		// Each call builds a new dialog and replaces the field, which showFieldPicker later reads.
 		dialog = new MessageDialog(AddFollowedVisitRecordActivity.this);
 		dialog.setTitleText(getResources().getString(R.string.patient_disease_list));
@@ -222,6 +222,9 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 		valueList2 = new ArrayList<>();
 		for (int i = 0; i < paramsBeans.size(); i++) {
 			final ParamsBean paramsBean = paramsBeans.get(i);
+			// 每个项目先占一个空位，选值时按项目位置填入
+			valueList.add(null);
+			valueList2.add(null);
 			View itemView = inflater.inflate(R.layout.item_dialog_visit_day, null);
 			TextView tv_item = (TextView) itemView.findViewById(R.id.tv_name);
 			tv_item.setText(paramsBean.getFeature_name());
@@ -248,7 +251,7 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 	 * 添加一个随访记录
 	 */
 	@SuppressWarnings("deprecation") 
-	private void addVisitCard(ChronicDiseaseListBean chronicDiseaseListBean, JSONArray recordArray) {
+	void addVisitCard(ChronicDiseaseListBean chronicDiseaseListBean, JSONArray recordArray) {
 		View cardView = inflater.inflate(R.layout.item_visit_card, null);
 		LayoutParams cardLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		cardLp.setMargins(0, 0, 0, (int)DeviceUtil.dp2px(10));
@@ -328,7 +331,7 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 	
 	
 
-	private void populateDiseases(JSONArray diseaseArray) throws JSONException {
+	void populateDiseases(JSONArray diseaseArray) throws JSONException {
 		// A null or empty list shows the no-data state and leaves the existing group data
 		// untouched.
 		if (diseaseArray == null || diseaseArray.length() == 0) {
@@ -413,15 +416,15 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 	/**
 	 * 提交随访记录结果
 	 */
-	private void submitRecord(final ChronicDiseaseListBean chronicDiseaseListBean) {
+	void submitRecord(final ChronicDiseaseListBean chronicDiseaseListBean) {
 		
 		//将结果按照服务器要求封装进一个JSONArray
 		List<ParamsBean> paramBeans = chronicDiseaseListBean.getParams();
 		JSONArray jsonArray = new JSONArray();
 		try {
-			// Loops over the entered values, not the params. Value i is sent under param i, so the
-			// two lists must stay in the same order.
+			// valueList has one slot per param, so value i is sent under param i.
 			for (int i = 0; i < valueList.size(); i++) {
+				if (valueList.get(i) == null) continue; //未填写的项目不提交
 				ParamsBean project = paramBeans.get(i); //一个项目
 				JSONObject projObj = new JSONObject();
 				projObj.put("feature_id", project.getFeature_id());

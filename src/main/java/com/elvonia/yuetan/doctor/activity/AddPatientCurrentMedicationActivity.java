@@ -77,100 +77,12 @@ public class AddPatientCurrentMedicationActivity extends BaseActivity
     /** 展示已经选中药物列表 */
     private MultiRowTextView selectedDrugsView;
 
-    /** 标题栏监听 */
-    class MedicationActionListener implements ActionListener {
-        @Override
-        public void onImageClick(ActionButton button) {
-            if (button == ActionButton.LEFT) {
-                onBackPressed();
-            }
-        }
-
-        @Override
-        public void onTextClick(ActionButton button) {
-            if (button == ActionButton.RIGHT) {
-                // With needSubmit the list goes to the server and the activity finishes only after
-                // a successful response; otherwise it is handed back to the caller as a result.
-                if (needSubmit) {
-                    submitMedications();
-                } else {
-                    returnResult();
-                }
-            }
-        }
-    }
-
-    /** 输入变化后搜索药品 */
-    class DrugSearchWatcher extends OnTextChangedListener {
-        @Override
-        public void onTextChanged(String value) {
-            // Clearing the field sends no request, so an emptied input leaves the last result list
-            // in place.
-            if (!TextUtils.isEmpty(value)) {
-                searchDrugs(value);
-            }
-        }
-    }
-
-    /** 药品搜索回调 */
-    class DrugSearchCallback implements RequestListener {
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onCancelled() {
-        }
-
-        @Override
-        public void onError(int what, RawResponse response) {
-        }
-
-        @Override
-        public void onFailure(int error, RawResponse response) {
-        }
-
-        @Override
-        public void onResponse(int what, RawResponse response) {
-            if (ParseErrorHandler.handleParseError(AddPatientCurrentMedicationActivity.this, response)) {
-                return;
-            }
-
-            // The list is cleared before parsing, so each response replaces the dropdown content
-            // rather than appending to it; if the response has no "Drug" array the list stays
-            // empty.
-            drugList.clear();
-            JSONArray array = response.getData().optJSONArray("Drug");
-            if (array != null) {
-                DrugBean drug;
-                for (int i = 0; i < array.length(); i++) {
-                    drug = new DrugBean();
-                    drug.parse(array.optJSONObject(i));
-                    // Entries whose id is the string "0" are dropped from the dropdown, so "0"
-                    // never reaches currentDrug through a pick; after each add currentDrug's id is
-                    // reset to "0".
-                    if (!"0".equals(drug.getDrug_id())) {
-                        drugList.add(drug);
-                    }
-                }
-
-                // When a search returns nothing the adapter is not touched, so a dropdown built
-                // earlier keeps showing its last (now cleared) backing list until the next
-                // non-empty result.
-                if (drugList.size() != 0) {
-                    // 更新相应的下拉菜单
-                    updateDropdown();
-                }
-            }
-        }
-    }
-
     /** 用药搜索关键字 */
-    private void searchDrugs(String keyword) {
+    void searchDrugs(String keyword) {
         // 绑定listener
         requestParams = new JsonParser("post", token
                 + "/patientdrug/searchdrugdictionary/",
-                new DrugSearchCallback());
+                new DrugSearchCallback(this));
         addCommonParams(requestParams);
 
         requestParams.addParam("page", "1");
@@ -198,55 +110,6 @@ public class AddPatientCurrentMedicationActivity extends BaseActivity
             drugNameInput.setAdapter(drugDropdownAdapter);
             //强制显示下拉菜单
             drugNameInput.showDropDown();
-        }
-    }
-
-    /** 用药选择 */
-    class DrugItemClickListener implements AdapterView.OnItemClickListener {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position,
-                                long id) {
-            // The name and id are read from the picked item, not from the typed text; typing a
-            // name without picking leaves currentDrug's name and id at their previous values.
-            String itemStr = ((DrugBean) parent.getItemAtPosition(position)).getDrug_name();
-            drugNameInput.setText(itemStr);
-            drugNameInput.dismissDropDown();
-
-            currentDrug.setDrug_id(((DrugBean) parent.getItemAtPosition(position))
-                    .getDrug_id());
-            currentDrug.setName(((DrugBean) parent.getItemAtPosition(position)).getDrug_name());
-        }
-    }
-
-    /** 剂量输入监听 */
-    class DoseEditWatcher extends OnTextChangedListener {
-        @Override
-        public void onTextChanged(String value) {
-            currentDrug.setDose(value);
-        }
-    }
-
-    /** 用法自定义监听 */
-    class DoseInputWatcher extends OnTextChangedListener {
-        @Override
-        public void onTextChanged(String value) {
-            currentDrug.setUsage(value);
-        }
-    }
-
-    /** 单位自定义监听 */
-    class DoseUnitCustomWatcher extends OnTextChangedListener {
-        @Override
-        public void onTextChanged(String value) {
-            currentDrug.setDose_unit(value);
-        }
-    }
-
-    /** 用药频率输入监听 */
-    class FrequencyInputWatcher extends OnTextChangedListener {
-        @Override
-        public void onTextChanged(String value) {
-            currentDrug.setFrequency(value);
         }
     }
 
@@ -320,17 +183,17 @@ public class AddPatientCurrentMedicationActivity extends BaseActivity
     }
 
     private void initListeners() {
-        headerView.setOnHeaderListener(new MedicationActionListener(), true);
+        headerView.setOnHeaderListener(new MedicationActionListener(this), true);
         // 添加文本监听事件
-        drugNameInput.addTextChangedListener(new DrugSearchWatcher());
-        drugNameInput.setOnItemClickListener(new DrugItemClickListener());
+        drugNameInput.addTextChangedListener(new DrugSearchWatcher(this));
+        drugNameInput.setOnItemClickListener(new DrugItemClickListener(this));
 
-        doseEdit.addTextChangedListener(new DoseEditWatcher());
-        usageCustomEdit.addTextChangedListener(new DoseInputWatcher());
+        doseEdit.addTextChangedListener(new DoseInputWatcher(this));
+        usageCustomEdit.addTextChangedListener(new UsageInputWatcher(this));
         // 设置单位输入监听
         doseUnitCustomEdit
-                .addTextChangedListener(new DoseUnitCustomWatcher());
-        frequencyCustomEdit.addTextChangedListener(new FrequencyInputWatcher());
+                .addTextChangedListener(new DoseUnitInputWatcher(this));
+        frequencyCustomEdit.addTextChangedListener(new FrequencyInputWatcher(this));
 
         // 用药方式监听
         usageDefaultRadio.setOnClickListener(this);
@@ -517,27 +380,11 @@ public class AddPatientCurrentMedicationActivity extends BaseActivity
     final void showExitDialog() {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessageType(MessageType.REMINDER);
-        dialog.setMessage(R.string.save_before_exit_msg);
-        dialog.setButtons(ButtonMode.DEFAULT,
+        dialog.setErrorText(R.string.save_before_exit_msg);
+        dialog.setButtonMode(ButtonMode.DEFAULT,
                 R.string.action_confirm, R.string.action_cancel);
-        dialog.setOnDialogListener(new MedicationDialogListener());
+        dialog.setListener(new MedicationDialogListener(this));
         dialog.show();
-    }
-
-    /** 退出确认回调 */
-    private class MedicationDialogListener implements DialogListener {
-        @Override
-        public void onLeftClick() {
-            if (needSubmit) {
-                AddPatientCurrentMedicationActivity.this.submitMedications();
-            } else {
-                AddPatientCurrentMedicationActivity.this.returnResult();
-            }
-        }
-
-        @Override
-        public void onRightClick() {
-        }
     }
 
     /** 数据返回 */
@@ -569,7 +416,7 @@ public class AddPatientCurrentMedicationActivity extends BaseActivity
         // 设置回调
         requestParams = new JsonParser("post", token
                 + "/patientdrug/adddrug/",
-                new MedicationRequestCallback());
+                new MedicationRequestCallback(this));
         addCommonParams(requestParams);
 
         try {
@@ -599,37 +446,6 @@ public class AddPatientCurrentMedicationActivity extends BaseActivity
                     requestParams);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    /** 创建回调，保存用药 */
-    class MedicationRequestCallback implements RequestListener {
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onCancelled() {
-        }
-
-        @Override
-        public void onError(int i, RawResponse rawResponse) {
-        }
-
-        @Override
-        public void onFailure(int i, RawResponse rawResponse) {
-        }
-
-        @Override
-        public void onResponse(int i, RawResponse rawResponse) {
-            if (ParseErrorHandler.handleParseError(AddPatientCurrentMedicationActivity.this, rawResponse)) {
-                return;
-            }
-
-            // After a server save an empty result intent is returned, not the list itself.
-            Intent intent = new Intent();
-            setResult(RESULT_OK, intent);
-            finish();
         }
     }
 

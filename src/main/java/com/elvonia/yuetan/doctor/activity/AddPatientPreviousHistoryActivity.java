@@ -63,27 +63,6 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
 
     boolean hasChanges = false;
 
-    /** 标题栏监听 */
-    class PreviousHistoryHeaderListener implements ActionListener {
-        @Override
-        public void onImageClick(ActionButton button) {
-            if (button == ActionButton.LEFT) {
-                onBackPressed();
-            }
-        }
-
-        @Override
-        public void onTextClick(ActionButton button) {
-            if (button == ActionButton.RIGHT) {
-                if (needSubmit) {
-                    submitDiseases();
-                } else {
-                    returnResult();
-                }
-            }
-        }
-    }
-
     /** 将秒数转换为年月日
      *  -1.yyyy
      *  -2.MM(1开始)
@@ -127,7 +106,7 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
 
     /** 设置点击监听事件 */
     private void initListeners() {
-        headerView.setOnHeaderListener(new PreviousHistoryHeaderListener(), true);
+        headerView.setOnHeaderListener(new PreviousHistoryHeaderListener(this), true);
         errorView.setErrorListener(this);
     }
 
@@ -220,57 +199,11 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
 
         requestParams = new JsonParser(
                 "post", token
-                +"/followup/chronic_disease_list/", new PreviousHistoryLoadCallback());
+                +"/followup/chronic_disease_list/", new PreviousHistoryLoadCallback(this));
         addCommonParams(requestParams);
 
         RequestManager.getInstance(this).enqueue(
                 requestParams);
-    }
-
-    /** 获取网络数据回调 */
-    private class PreviousHistoryLoadCallback implements RequestListener {
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onCancelled() {
-        }
-
-        @Override
-        public void onError(int code, RawResponse response) {
-            if (isFirstLoad) {
-                historyContainer.setVisibility(View.GONE);
-                errorView.setMode(RetrofitUtil.getViewMode(code));
-            }
-        }
-
-        @Override
-        public void onFailure(int code, RawResponse response) {
-            if (isFirstLoad) {
-                historyContainer.setVisibility(View.GONE);
-                errorView.setMode(RetrofitUtil.getViewMode(code));
-            }
-        }
-
-        @Override
-        public void onResponse(int code, RawResponse response) {
-            if (ParseErrorHandler.handleParseError(AddPatientPreviousHistoryActivity.this, response)) {
-                if (isFirstLoad) {
-                    historyContainer.setVisibility(View.GONE);
-                    errorView.setMode(ViewMode.MODE_SERVER_ERROR);
-                }
-                return;
-            }
-
-            // A successful load does nothing except reveal the form; the response data is not
-            // read.
-            if (isFirstLoad) {
-                errorView.setMode(ViewMode.MODE_NO_ERROR);
-                historyContainer.setVisibility(View.VISIBLE);
-                isFirstLoad = false;
-            }
-        }
     }
 
     /** 数据返回 */
@@ -299,7 +232,7 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
 
         // 设置回调
         requestParams = new JsonParser("post", token
-                +"/patientdisease/adddisease/", new PreviousHistorySaveCallback());
+                +"/patientdisease/adddisease/", new PreviousHistorySaveCallback(this));
         addCommonParams(requestParams);
 
         try {
@@ -323,38 +256,6 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
                     requestParams);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    /** 创建回调，保存疾病 */
-    class PreviousHistorySaveCallback implements RequestListener {
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onCancelled() {
-
-        }
-
-        @Override
-        public void onError(int code, RawResponse response) {
-        }
-
-        @Override
-        public void onFailure(int code, RawResponse response) {
-        }
-
-        @Override
-        public void onResponse(int code, RawResponse response) {
-            if (ParseErrorHandler.handleParseError(AddPatientPreviousHistoryActivity.this, response)) {
-                return;
-            }
-
-            Intent intent = new Intent();
-
-            setResult(RESULT_OK, intent);
-            finish();
         }
     }
 
@@ -447,28 +348,11 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
     final void showExitDialog() {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessageType(MessageType.REMINDER);
-        dialog.setMessage(R.string.save_before_exit_msg);
-        dialog.setButtons(ButtonMode.DEFAULT,
+        dialog.setErrorText(R.string.save_before_exit_msg);
+        dialog.setButtonMode(ButtonMode.DEFAULT,
                 R.string.action_confirm, R.string.action_cancel);
-        dialog.setOnDialogListener(new PreviousHistoryDialogListener());
+        dialog.setListener(new PreviousHistoryDialogListener(this));
         dialog.show();
-    }
-
-    /** 创建返回页面dialog回调 */
-    private class PreviousHistoryDialogListener implements DialogListener {
-
-        @Override
-        public void onLeftClick() {
-            if (needSubmit) {
-                submitDiseases();
-            } else {
-                returnResult();
-            }
-        }
-
-        @Override
-        public void onRightClick() {
-        }
     }
 
     /** 选择日期监听 */

@@ -17,13 +17,13 @@ class ApplyMessageSettingsTask implements Runnable {
     public void run() {
         // The data object is assumed present; a missing one makes the calls below throw.
         JSONObject dataJson = data.optJSONObject("data");
-        listener.activity.messageSettings.setShowDetail("open".equals(dataJson
+        listener.activity.preferences.setShowMsgContent("open".equals(dataJson
                 .optString("show_detail")));
-        listener.activity.messageSettings
-                .setActivityMessage("open".equals(dataJson
+        listener.activity.preferences
+                .setAcceptAvoidInfo("open".equals(dataJson
                         .optString("activity_message")));
-        listener.activity.messageSettings
-                .setAntiDisturbing("open".equals(dataJson
+        listener.activity.preferences
+                .setNightSet("open".equals(dataJson
                         .optString("anti_disturbing")));
         // The views are redrawn after all three flags are set.
         listener.activity.refreshViews();

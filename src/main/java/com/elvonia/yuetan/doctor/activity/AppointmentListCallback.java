@@ -30,7 +30,9 @@ class AppointmentListCallback implements ResponseCallback {
 					RsRes.class);
 			if (rsres.getStatus() == 1) {
 				Type type = (new AppointmentDetailListType(this)).getType();
-				List list = (List) gson.fromJson(rsres.getData().toString(),
+				// data is re-read from the JSON itself: Gson keeps RsRes.data as a map whose
+				// toString() is not JSON.
+				List list = (List) gson.fromJson(jsonobject.get("data").toString(),
 						type);
 				activity.runOnUiThread(new UpdateListRunnable(this, list));
 			} else {

@@ -51,72 +51,8 @@ public class AppointmentRecordActivity extends BaseActivity implements View.OnCl
     private int listType = 0; //0- 表示默认值，1--- 表示显示所有预约数据，2--- 表示显示对应患者的预约数据
     private int patientId = 0; //患者的id值
 
-    class AppointmentViewHolder {
-        public TextView timeText,titleText,nameText,contentText;
-        public LinearLayout back_red;
-        public View bottomSpace;
-    }
-
-    class AppointmentAdapter extends ViewHolderAdapter<AppointMentDetail, AppointmentViewHolder> {
-
-        public AppointmentAdapter(Context context, int resId, List<AppointMentDetail> items) {
-            super(context, items, resId);
-        }
-
-        @Override
-        protected void onBindViewHolder(AppointmentViewHolder viewHolder, AppointMentDetail item) {
-            viewHolder.titleText.setText(item.getTitle());
-            viewHolder.contentText.setText(item.getContent());
-
-            // A notifytime of 0 or missing leaves the time blank and skips the past check, so the
-            // red marker keeps whatever visibility the recycled row had.
-            if (item.getNotify_time().optLong("notifytime") == 0) {
-                viewHolder.timeText.setText("");
-            } else {
-                StringBuffer sb = new StringBuffer(DateUtil.formatDateTimeMillionSecond(item
-                        .getNotify_time().optLong("notifytime") * 1000));
-                //此处应该先将时间转换成时间戳的形式 再与当前时间进行比较
-                boolean isPast = item.parseTime(sb.substring(0, 11)+"13:14:00")/1000 < System.currentTimeMillis()/1000;
-                if (isPast) {
-                    viewHolder.back_red.setVisibility(View.VISIBLE);
-                } else {
-                    viewHolder.back_red.setVisibility(View.GONE);
-                }
-                // The first 16 characters are shown, which assumes the formatter produces at least
-                // that many.
-                viewHolder.timeText.setText(sb.substring(0, 16));
-            }
-
-            if (TextUtils.isEmpty(item.getPatient_id().optString("name"))) {
-                viewHolder.nameText.setText("");
-            } else {
-                viewHolder.nameText.setText(item.getPatient_id().optString("name"));
-            }
-
-            if (viewHolder.bottomSpace != null) {
-                viewHolder.bottomSpace.setVisibility(View.GONE);
-            }
-        }
-
-        @Override
-        protected AppointmentViewHolder onCreateViewHolder(View view, int resId) {
-            AppointmentViewHolder holder = new AppointmentViewHolder();
-
-            holder.timeText = (TextView) view.findViewById(R.id.timeText);
-            holder.titleText = (TextView) view.findViewById(R.id.titleText);
-            holder.contentText = (TextView) view.findViewById(R.id.contentTxt);
-            holder.nameText = (TextView) view.findViewById(R.id.nameText);
-            holder.back_red = (LinearLayout) view.findViewById(R.id.back_red);
-
-            holder.bottomSpace = view.findViewById(R.id.bottom_space);
-
-            return holder;
-        }
-    }
-
-
     private void initListeners() {
-        listView.setOnRefreshListener(new AppointmentPageListener());
+        listView.setOnRefreshListener(new AppointmentPageListener(this));
 
         listView.setOnItemClickListener(this);
         addButton.setOnClickListener(this);
@@ -138,7 +74,7 @@ public class AppointmentRecordActivity extends BaseActivity implements View.OnCl
 
         // 构建访问参数
         requestParams = new JsonParser(
-                "post", token+"/patientappointment/index/", new AppointmentListCallback());
+                "post", token+"/patientappointment/index/", new AppointmentListCallback(this));
         addCommonParams(requestParams);
 
         //根据不同的获取类型决定参数的设置
@@ -154,102 +90,15 @@ public class AppointmentRecordActivity extends BaseActivity implements View.OnCl
                 requestParams);
     }
 
-    /** 加载者分页监听 */
-    class AppointmentPageListener implements UtilActionListener {
-
-        @Override
-        public void onActionCommit() {
-            pageNumber = 1;
-            isFirstLoad = false;
-            loadAppointments();
-        }
-
-        @Override
-        public void onActionReload() {
-            // The page is advanced before the request and is not rolled back if the request fails.
-            pageNumber++;
-            isFirstLoad = false;
-            loadAppointments();
-        }
-    }
-
     /** 数据加载完成显示adapter */
     final void refreshAdapter() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         } else {
-            adapter = new AppointmentAdapter(this, R.layout.appointment_list_item, appointments);
+            adapter = new AppointmentAdapter(this, this, R.layout.appointment_list_item, appointments);
             listView.setAdapter(adapter);
             listView.onRefreshComplete();
-        }
-    }
-
-    /** 获取网络数据回调 */
-    class AppointmentListCallback implements RequestListener {
-
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onCancelled() {
-        }
-
-        @Override
-        public void onError(int code, RawResponse response) {
-            if (isFirstLoad) {
-                errorView.setMode(RetrofitUtil.getViewMode(code));
-            }
-        }
-
-        @Override
-        public void onFailure(int code, RawResponse response) {
-            if (isFirstLoad) {
-                errorView.setMode(RetrofitUtil.getViewMode(code));
-            }
-        }
-
-        @Override
-        public void onResponse(int code, RawResponse response) {
-            if (ParseErrorHandler.handleParseError(AppointmentRecordActivity.this, response)) {
-                // Unlike onError and onFailure, a parse error switches to the error view even when
-                // this is not the first load.
-                errorView.setMode(ViewMode.MODE_SERVER_ERROR);
-                return;
-            }
-
-            if (isFirstLoad) {
-                errorView.setMode(ViewMode.MODE_NO_ERROR);
-                isFirstLoad = false;
-            }
-
-            JSONObject jb = response.getData();
-
-            // Page 1 replaces the list, so a refresh or onResume does not duplicate rows; later
-            // pages append.
-            if (pageNumber == 1) {
-                appointments.clear();
-            }
-
-            JSONArray datas = jb.optJSONArray("AppointmentArr");
-
-            AppointMentDetail appointMentDetail = null;
-            if (datas != null) {
-                for (int i = 0; i < datas.length(); i++) {
-                    appointMentDetail = new AppointMentDetail();
-                    appointMentDetail.parse(datas.optJSONObject(i).optJSONObject("PatientAppointment"));
-                    appointments.add(appointMentDetail);
-                }
-
-                // A page shorter than the page size of 20 is treated as the last one; this number
-                // must match num_per_page.
-                if (datas.length() < 20) {
-                    listView.showNoMoreData();
-                }
-            }
-
-            refreshAdapter();
         }
     }
 

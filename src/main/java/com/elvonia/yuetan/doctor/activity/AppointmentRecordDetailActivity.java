@@ -74,7 +74,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
     }
 
     // 回调的数据处理
-    private void handleResponse(JSONObject jsonObject) throws JSONException {
+    void handleResponse(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null) {
             // A JSONException from a missing "status" or a missing field propagates to the caller,
             // so callers must handle it.

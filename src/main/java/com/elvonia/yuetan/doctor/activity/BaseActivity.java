@@ -80,7 +80,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		isFirstLoad = true;
 	}
 
-	private MessageDialog buildConfirmDialog(final String confirmMessage,
+	MessageDialog buildCustomAlert(final String confirmMessage,
 			String s, String t) {
 		confirmDialog = new MessageDialog(this);
 		confirmDialog.setType(-7);
@@ -97,7 +97,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		return confirmDialog;
 	}
 
-	private MessageDialog buildErrorDialog(RequestException requestexception) {
+	MessageDialog createErrorDialog(RequestException requestexception) {
 
 		MessageDialog messagedialog = new MessageDialog(this);
 		messagedialog.setType(-6);
@@ -135,6 +135,14 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	public void showToast(int i) {
 		runOnUiThread(new ShowToastResTask(this, i));
+	}
+
+	public void showTip(int i) {
+		showToast(i);
+	}
+
+	public void showProgressDialog(int i) {
+		showMessageRes(i);
 	}
 
 	public void startActivityWithBundle(Bundle bundle,
@@ -311,6 +319,9 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 			break;
 
 		default:
+			// 传入的是字符串资源 id 时，提示该字符串
+			if (i > 0)
+				showTip(i);
 			obj = super.onCreateDialog(i);
 		}
 

@@ -20,7 +20,7 @@ class CacheSizeLoader implements Runnable {
     public void run() {
         // The configured folder under the external cache dir is preferred. If it is missing, the
         // image loader's cache directory is measured instead.
-        File cacheDirectory = new File(activity.getExternalCacheDir(), activity.app.getConfig().cacheDirName);
+        File cacheDirectory = new File(activity.getExternalCacheDir(), activity.app.getConfig().cacheDir);
 
         if (cacheDirectory.exists()) {
             final String cacheSize = FileSizeUtil.formatSize(cacheDirectory);

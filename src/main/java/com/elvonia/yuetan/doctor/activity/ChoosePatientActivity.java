@@ -31,8 +31,8 @@ public class ChoosePatientActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("choose_patient_type", 2);
         // The mode argument must be set before the fragment is added.
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
 
-        f().a().b(R.id.fragment, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
     }
 }

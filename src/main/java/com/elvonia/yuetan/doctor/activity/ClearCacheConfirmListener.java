@@ -24,7 +24,7 @@ class ClearCacheConfirmListener implements ConfirmListener {
 
     public void onConfirm(boolean confirm) {
         if (confirm) {
-            FileDeleteTask task = new FileDeleteTask(activity.getExternalCacheDir() + File.separator + activity.app.getConfig().cacheDirName, new ClearCacheCallback(this));
+            FileDeleteTask task = new FileDeleteTask(activity.getExternalCacheDir() + File.separator + activity.app.getConfig().cacheDir, new ClearCacheCallback(this));
 
             // run() is called directly, so the delete happens on the calling thread before the
             // dialog closes.

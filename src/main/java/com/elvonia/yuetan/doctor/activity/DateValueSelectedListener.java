@@ -26,7 +26,7 @@ class DateValueSelectedListener implements FeatureValueCallback {
 	 * When only the integer part is present, the value is stored as a whole number, e.g. "7"; with
 	 * a fraction, e.g. "7.5".
 	 */
-	public void onValuePicked(String integer, String fraction) {
+	public void onPicked(String integer, String fraction) {
 		if (!TextUtils.isEmpty(integer) && !TextUtils.isEmpty(fraction)) {
 			// parseInt drops leading zeros: "07" and "5" give "7.5".
 			this.valueView.setText(Integer.parseInt(integer) + "." + fraction + this.unit);

@@ -24,7 +24,7 @@ class DoseInputWatcher implements TextWatcher {
         // checks unchanged.
         String text = s.toString();
         if (text.startsWith(".")) {
-            activity.usageCustomEdit.setText("");
+            activity.doseEdit.setText("");
             return;
         }
         // Whole numbers are cut to three digits, e.g. "1234" becomes "123"; decimals keep two
@@ -32,19 +32,19 @@ class DoseInputWatcher implements TextWatcher {
         if (TextUtils.isDigitsOnly(text)) {
             if (text.length() > 3) {
                 String truncated = text.substring(0, 3);
-                activity.usageCustomEdit.setText(truncated);
-                activity.usageCustomEdit.setSelection(truncated.length());
+                activity.doseEdit.setText(truncated);
+                activity.doseEdit.setSelection(truncated.length());
             }
         } else if (text.contains(".")) {
             String[] parts = text.split("\\.");
             if (parts != null && parts.length > 1 && parts[1].length() > 2) {
                 String truncated = parts[0] + "." + parts[1].substring(0, 2);
-                activity.usageCustomEdit.setText(truncated);
-                activity.usageCustomEdit.setSelection(truncated.length());
+                activity.doseEdit.setText(truncated);
+                activity.doseEdit.setSelection(truncated.length());
             }
         }
         // Read back from the field so the dose reflects any truncation made above.
-        activity.currentDrug.setDose(activity.usageCustomEdit.getText().toString().trim());
+        activity.currentDrug.setDose(activity.doseEdit.getText().toString().trim());
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FollowedVisitManagerActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void switchFragment(String fragmentTag, int type) {
         if (fragmentManager == null) {
-            fragmentManager = f();
+            fragmentManager = getSupportFragmentManager();
         }
 
         // Fragments are cached by tag, so each tab's fragment is created only once.
@@ -48,25 +48,25 @@ public class FollowedVisitManagerActivity extends BaseActivity {
             fragment = new FollowedVisitListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("folled_visit_type", type);
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
             fragments.put(fragmentTag, fragment);
         }
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragment != currentFragment) {
             // A fragment that is not yet added gets added and the current one is hidden; an added
             // one is shown again instead.
-            if (!fragment.f()) {
-                transaction.a(R.id.content, fragment, fragmentTag);
+            if (!fragment.isAdded()) {
+                transaction.add(R.id.content, fragment, fragmentTag);
                 if (currentFragment != null) {
-                    transaction.a(currentFragment);
+                    transaction.hide(currentFragment);
                 }
-                transaction.a();
+                transaction.commit();
             } else {
                 // This branch assumes currentFragment is not null, which holds because the first
                 // switch always takes the add branch.
-                transaction.b(fragment).a(currentFragment);
-                transaction.a();
+                transaction.show(fragment).hide(currentFragment);
+                transaction.commit();
             }
         }
 

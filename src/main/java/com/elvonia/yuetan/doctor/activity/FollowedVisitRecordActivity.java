@@ -52,7 +52,7 @@ public class FollowedVisitRecordActivity extends BaseActivity implements View.On
      * "field" array throws JSONException and "record_data" must be present or the inner loop
      * throws NullPointerException.
      */
-    private void parseRecords(JSONArray jsonRecords) throws JSONException {
+    void parseRecords(JSONArray jsonRecords) throws JSONException {
         if (jsonRecords == null) throw new NullPointerException(" the jsonObject is null ");
         // Cleared before parsing so a refresh never duplicates rows; if parsing throws midway the
         // list holds only the rows parsed so far.
@@ -115,7 +115,7 @@ public class FollowedVisitRecordActivity extends BaseActivity implements View.On
      * adding a record. All read keys except "plan_visit_time" must be present or JSONException is
      * thrown.
      */
-    private void showReminderDialog(JSONObject jsonObject) throws JSONException {
+    void showReminderDialog(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null) throw new NullPointerException(" the jsonObject is null ");
         // The value named count is the follow-up id handed to AddRecordDialogListener.
         int count = jsonObject.getInt("followup_id");

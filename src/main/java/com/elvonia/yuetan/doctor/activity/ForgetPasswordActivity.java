@@ -64,7 +64,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
 
-    private void sendCode(String mobile) {
+    void sendCode(String mobile) {
         if (!validateMobile(mobile, true)) {
             // Re-enables the button, presumably disabled by the click listener, so the user can
             // try again after a bad number.

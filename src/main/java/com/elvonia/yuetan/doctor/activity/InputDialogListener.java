@@ -42,7 +42,7 @@ class InputDialogListener implements HeaderTextSetter {
 					if (this.activity.needSubmit) {
 						// In submit mode, text equal to the original is not sent and the activity
 						// stays open.
-						if (this.activity.originalContent
+						if (this.activity.initialContent
 								.equals(this.activity.content)) {
 							ToastUtil
 									.showToast(R.string.message_unmodify_not_send);

@@ -38,10 +38,8 @@ public class LoginActivity extends BaseActivity {
                 mobile = bundle.getString("mobile", "");
                 mobileInput.setText(mobile);
             }
-            // The presence check uses "password" but the value is read from "verify_code", so a
-            // bundle with only "password" fills an empty field.
             if (bundle.containsKey("password")) {
-                password = bundle.getString("verify_code", "");
+                password = bundle.getString("password", "");
                 passwordInput.setText(password);
                 passwordInput.setSelection(password.length());
                 passwordInput.setFocusable(true);

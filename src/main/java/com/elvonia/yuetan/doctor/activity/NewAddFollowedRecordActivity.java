@@ -162,7 +162,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 	/**
 	 * 设置背景透明度
 	 */
-	private void setWindowAlpha(float alpha) {
+	void setWindowAlpha(float alpha) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 	    lp.alpha = alpha;
 	    getWindow().setAttributes(lp);
@@ -233,7 +233,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 	 * 弹出日期选择对话框
 	 * @param date 格式为：yyyy-mm-dd 
 	 */
-	private void showDatePicker(String date) {
+	void showDatePicker(String date) {
 		DateTimePickerPopup dateTimePickerPopup = new DateTimePickerPopup(this);
 		// Expects "yyyy-mm-dd". Fewer than three dash-separated numeric parts will throw when
 		// parsed below.
@@ -474,7 +474,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 				
 				saveBean.setHighPresureId(HIGH_PRESURE_ITEM_ID);
 				saveBean.setLowPresureId(LOW_PRESURE_ITEM_ID);
-				saveBean.setEmptyStomachValue(EMPTY_STOMACH_ITEM_ID);
+				saveBean.setEmptyStomachId(EMPTY_STOMACH_ITEM_ID);
 				saveBean.setHaemoglobinId(HAEMOGLOBIN_ITEM_ID);
 				
 				saveBean.setHighPresureValue(selectedValues.get(hp));
@@ -540,10 +540,13 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 			}
 			
 			if (visitRecordBean.isExistHaemoglobin()) {
-				int hp = IndicatorUtil.indexOf(selectedIds, HIGH_PRESURE_ITEM_ID);
-				int lp = IndicatorUtil.indexOf(selectedIds, LOW_PRESURE_ITEM_ID);
-				requestParams.addParam("sbp", selectedValues.get(hp));
-				requestParams.addParam("dbp", selectedValues.get(lp));
+				// 血压已在上面提交过时不再重复添加
+				if (!visitRecordBean.isExistHighBloodPresure()) {
+					int hp = IndicatorUtil.indexOf(selectedIds, HIGH_PRESURE_ITEM_ID);
+					int lp = IndicatorUtil.indexOf(selectedIds, LOW_PRESURE_ITEM_ID);
+					requestParams.addParam("sbp", selectedValues.get(hp));
+					requestParams.addParam("dbp", selectedValues.get(lp));
+				}
 				
 				int ec = IndicatorUtil.indexOf(selectedIds, EMPTY_STOMACH_ITEM_ID);
 				requestParams.addParam("glu", selectedValues.get(ec));

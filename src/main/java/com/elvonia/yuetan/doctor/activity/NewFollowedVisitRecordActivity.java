@@ -89,7 +89,7 @@ public class NewFollowedVisitRecordActivity extends BaseActivity implements View
     }
 
     // 解析获取到的record list
-    private void parseRecordList(JSONArray jsonArray) throws JSONException {
+    void parseRecordList(JSONArray jsonArray) throws JSONException {
 
         // A null array fails loudly here rather than silently leaving the old records on screen.
         if (jsonArray == null) {
@@ -142,7 +142,7 @@ public class NewFollowedVisitRecordActivity extends BaseActivity implements View
     }
 
     // the followup id to be processed
-    private void showFollowupReminder(JSONObject jsonObject) throws JSONException {
+    void showFollowupReminder(JSONObject jsonObject) throws JSONException {
 
         if (jsonObject == null) {
             throw new NullPointerException(" the jsonObject is null ");
@@ -166,7 +166,7 @@ public class NewFollowedVisitRecordActivity extends BaseActivity implements View
             dialog.setMessageType(MessageType.REMINDER);
             dialog.setErrorText(getString(R.string.user_followup_start_tips, String.valueOf(numberOfFollowUp),
                     DateUtil.formatDate(startForNext)));
-            dialog.setListener(new DismissDialogListener(this, dialog));
+            dialog.setListener(new DismissDialogListener2(this, dialog));
             dialog.show();
         } else {
             // existing the current follow-up, let the user record current

@@ -152,7 +152,7 @@ public class PatientDetailActivity extends BaseActivity implements RetryListener
      * optJSONObject returns null when "userinfo" is missing, and parseUserInfo then throws on its
      * first read.
      */
-    private void parsePatientInfo(JSONObject jsonObject) {
+    void parsePatientInfo(JSONObject jsonObject) {
 
         patientInfo = new PatientInfo();
 

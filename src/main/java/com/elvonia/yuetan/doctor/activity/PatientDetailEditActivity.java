@@ -102,7 +102,7 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        setContentView(R.layout.activity_patient_detail);
+        setContentView(R.layout.activity_patient_detail_edit);
         loadIntentData();
         // Timestamps in this class are in seconds; formatDate multiplies by 1000 to get
         // milliseconds.
@@ -565,7 +565,7 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
         }
         this.addressPicker = new RegionPickerPopup(this,provinceId,cityId,areaId);
         addressPicker.setOnRegionSelectedListener(this);
-        addressPicker.showAtLocation(findViewById(R.id.patientinfo_idcard_edit), Gravity.BOTTOM,0,0);
+        addressPicker.showAtLocation((View) findViewById(R.id.patientinfo_idcard_edit), Gravity.BOTTOM,0,0);
     }
 
     public void onPatientDetailSaveClick(View view) {
@@ -733,16 +733,14 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
                     visitRecord.getHaemoglobinValue()+visitRecord.getHaemoglobinUnit()), isNormal));
         }
         if(visitRecord.isExistBloodFat() ){
-            // The normal-range checks for the lipid values use the getTc/Tg/Hdlc/LdlcId values,
-            // while the rows show the matching Value getters.
             boolean isNormal = IndicatorUtil.isNormal(5,
-                    new double[]{Double.parseDouble(visitRecord.getTcId())});
+                    new double[]{Double.parseDouble(visitRecord.getTcValue())});
             recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_tc,visitRecord.getTcValue()+visitRecord.getTcUnit()), isNormal));
-            isNormal = IndicatorUtil.isNormal(6, new double[]{Double.parseDouble(visitRecord.getTgId())});
+            isNormal = IndicatorUtil.isNormal(6, new double[]{Double.parseDouble(visitRecord.getTgValue())});
             recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_tg,visitRecord.getTgValue()+visitRecord.getTgUnit()), isNormal));
-            isNormal = IndicatorUtil.isNormal(7, new double[]{Double.parseDouble(visitRecord.getHdlcId())});
+            isNormal = IndicatorUtil.isNormal(7, new double[]{Double.parseDouble(visitRecord.getHdlcValue())});
             recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_hdlc,visitRecord.getHdlcValue()+visitRecord.getHdlcUnit()),isNormal));
-            isNormal = IndicatorUtil.isNormal(8, new double[]{Double.parseDouble(visitRecord.getLdlcId())});
+            isNormal = IndicatorUtil.isNormal(8, new double[]{Double.parseDouble(visitRecord.getLdlcValue())});
             recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_ldlc,visitRecord.getLdlcValue()+visitRecord.getLdlcUnit()), isNormal));
         }
         return recordList;

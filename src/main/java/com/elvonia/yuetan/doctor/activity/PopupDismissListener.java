@@ -15,7 +15,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		this.activity.scrollView.scrollTo(0, 0);
 		this.activity.container.scrollTo(0, 0);
-		NewAddFollowedRecordActivity.access$3900(this.activity,
-				1.0F);
+		this.activity.setWindowAlpha(1.0F);
 	}
 }

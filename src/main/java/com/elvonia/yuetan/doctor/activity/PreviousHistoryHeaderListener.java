@@ -32,7 +32,7 @@ class PreviousHistoryHeaderListener
     case RIGHT:
       // Right refuses to continue with no disease selected. Otherwise it either submits or returns
       // the selection, depending on needSubmit.
-      if (this.activity.selectedDiseases.size() == 0)
+      if (this.activity.diseaseList.size() == 0)
       {
         this.activity.showDialog(2131361971);
         break;

@@ -23,8 +23,7 @@ class SaveRecordSuccessTask implements Runnable {
 			JSONObject json = (JSONObject) response.getData();
 			// With status 1 the record is added locally before the server message is shown.
 			if (json.getInt("status") == 1) {
-				AddFollowedVisitRecordActivity.access$4200(
-						this.params.activity, this.params.bean, this.params.array);
+				this.params.activity.addVisitCard(this.params.bean, this.params.array);
 				ToastUtil.showToast(json.getString("msg"));
 			} else if (json.getInt("status") == 0) {
 				ToastUtil.showToast(json.getString("msg"));

@@ -31,6 +31,6 @@ class SendCodeClickListener implements View.OnClickListener {
 		String mobile = this.activity.mobileInput.getText()
 				.toString().trim();
 		// Sends the code request for the trimmed mobile number.
-		ForgetPasswordActivity.access$4100(activity, mobile);
+		activity.sendCode(mobile);
 	}
 }

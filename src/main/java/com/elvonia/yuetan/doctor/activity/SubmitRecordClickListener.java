@@ -15,7 +15,7 @@ class SubmitRecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String date = this.activity.visitTimeView
 				.getText().toString().trim();
-		NewAddFollowedRecordActivity.access$4100(activity, date);
+		this.activity.showDatePicker(date);
 		this.activity.showSaveButton();
 	}
 }

@@ -143,7 +143,7 @@ public class TeamStatisticActivity extends BaseActivity implements
      * Fills each chart only when its array is present and non-empty, so an absent section leaves
      * that chart as it was. A null object switches to the no-data view.
      */
-    private void fillStatistics(JSONObject data) throws JSONException {
+    void fillStatistics(JSONObject data) throws JSONException {
         if (data == null) {
             errorView.setMode(ViewMode.MODE_NO_DATA);
             return;

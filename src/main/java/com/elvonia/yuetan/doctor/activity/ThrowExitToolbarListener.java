@@ -23,8 +23,8 @@ class ThrowExitToolbarListener implements HeaderTextSetter {
                 activity.finish();
                 break;
             case RIGHT:
-                // Appends to the shared builder, so each press adds another six-field group to
-                // what is already there.
+                // The builder is emptied first, so each press sends only the current six-field group.
+                activity.selectedOptions.setLength(0);
                 activity.selectedOptions.append(activity.selectedOption1)
                         .append(",")
                         .append(activity.selectedOption2)

@@ -22,7 +22,7 @@ class UpdateListRunnable implements Runnable {
 		if (callback.activity.isFirstLoad) {
 			callback.activity.errorView
 					.setMode(com.elvonia.yuetan.doctor.widget.ViewMode.MODE_NORMAL);
-			callback.activity.emptyView.setVisibility(0);
+			callback.activity.emptyView.setVisibility(android.view.View.GONE);
 			callback.activity.listView.setVisibility(0);
 			callback.activity.listView.finishRefresh();
 			callback.activity.isFirstLoad = false;

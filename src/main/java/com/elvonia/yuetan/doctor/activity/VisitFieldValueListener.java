@@ -31,19 +31,19 @@ class VisitFieldValueListener implements FeatureValueCallback {
     }
 
     @Override
-    public void onValueSelected(String value, String value2) {
+    public void onPicked(String value, String value2) {
         InputMode inputMode = popup.getInputMode();
         // The unit always comes from the first field bean; an empty list throws here before
         // anything is recorded.
         String unit = ((FieldBean) fieldBeans.get(0)).getUnit();
         if (!activity.valueList2.contains(params.getFeature_name())) {
-            activity.valueList2.add(index, params.getFeature_name());
+            activity.valueList2.set(index, params.getFeature_name());
             switch (inputMode) {
                 case SINGLE:
                     // parseInt drops leading zeros, e.g. "07" shows as 7 plus the unit, but the
                     // stored value keeps "07"; a non-integer value throws NumberFormatException.
                     valueView.setText(Integer.parseInt(value) + unit);
-                    activity.valueList.add(index, value);
+                    activity.valueList.set(index, value);
                     break;
                 case ALL:
                     // Without a decimal point in the first range, the two values form a pair such
@@ -51,11 +51,11 @@ class VisitFieldValueListener implements FeatureValueCallback {
                     // number, e.g. 36 and 5 give 36.5.
                     if (activity.ranges == null || !activity.ranges[0].contains(".")) {
                         valueView.setText(value + unit + "/" + value2 + unit);
-                        activity.valueList.add(index, value + "/" + value2);
+                        activity.valueList.set(index, value + "/" + value2);
                         break;
                     }
                     valueView.setText(Integer.parseInt(value) + "." + value2 + unit);
-                    activity.valueList.add(index, Integer.parseInt(value) + "." + value2);
+                    activity.valueList.set(index, Integer.parseInt(value) + "." + value2);
                     break;
             }
         } else {

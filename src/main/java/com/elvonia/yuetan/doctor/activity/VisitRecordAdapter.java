@@ -35,7 +35,7 @@ class VisitRecordAdapter extends ViewHolderAdapter<FollowedVisitRecord, ItemView
 	}
 
 	@Override
-	public ItemViewHolder createHolder2(View paramView) {
+	public ItemViewHolder createHolder(View paramView) {
 		ItemViewHolder holder = new ItemViewHolder();
 		holder.label = (TextView) paramView.findViewById(R.id.record_time);
 		holder.container = (LinearLayout) paramView.findViewById(R.id.container);

@@ -206,7 +206,7 @@ class VisitRecordAdapter2 extends ViewHolderAdapter {
     }
 
     @Override
-    public void bindItem(int i, Object obj, Object obj1) {
+    public void bindView(int i, Object obj, Object obj1) {
         // Casts the generic holder and item to their concrete types; a different item type would
         // throw ClassCastException.
         bindRecord(i, (VisitRecordViewHolder) obj, (NewVisitRecord) obj1);

@@ -37,7 +37,7 @@ class VisitRecordResponseTask implements Runnable {
 			// shows "msg".
 			if (data.getInt("status") == 1) {
 				JSONArray followData = data.getJSONArray("data");
-				owner.activity.initFollowupInfo(followData);
+				owner.activity.parseRecords(followData);
 			} else if (data.getInt("status") == 0) {
 				owner.activity.errorView.setMode(ViewMode.MODE_NO_DATA_PICTURE);
 				owner.activity.recordList.stopLoading();

@@ -27,7 +27,7 @@ class VisitSummaryResponseTask implements Runnable {
             // ignored.
             if (data.getInt("status") == 1) {
                 JSONObject summary = data.getJSONObject("data");
-                owner.activity.initFollowupSummary(summary);
+                owner.activity.showReminderDialog(summary);
             } else if (data.getInt("status") == 0) {
                 ToastUtil.showToast(data.getString("msg"));
 

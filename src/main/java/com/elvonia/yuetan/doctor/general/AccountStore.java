@@ -53,6 +53,10 @@ public class AccountStore {
 		ed.commit();
 	}
 
+	public void save(Account acc) {
+		saveAccount(acc);
+	}
+
 	/**
 	 * 从本地加载账号信息
 	 */

@@ -122,4 +122,12 @@ public class AppConfig {
 	public boolean isDebug() {
 		return debugMode == 1;
 	}
+
+	public boolean isLogEnabled() {
+		return isDebug();
+	}
+
+	public String getDeviceId() {
+		return YueTanApplication.getInstance().getSettings().getDeviceId();
+	}
 }

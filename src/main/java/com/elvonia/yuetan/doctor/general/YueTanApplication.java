@@ -78,7 +78,23 @@ public class YueTanApplication extends Application {
 		return config;
 	}
 
+	public AppConfig getActivityStack() {
+		return config;
+	}
+
 	public AppPreferences getSettings() {
+		return settings;
+	}
+
+	public AppPreferences getPreferences() {
+		return settings;
+	}
+
+	public AppPreferences getUserInfo() {
+		return settings;
+	}
+
+	public AppPreferences getLoginState() {
 		return settings;
 	}
 
@@ -94,6 +110,14 @@ public class YueTanApplication extends Application {
 	 */
 	public Account getAccount() {
 		return accountStore.getAccount();
+	}
+
+	public Account getCurrentUser() {
+		return getAccount();
+	}
+
+	public Account getTeamInfo() {
+		return getAccount();
 	}
 
 	/**
@@ -113,13 +137,28 @@ public class YueTanApplication extends Application {
 		PushManager.getInstance().initPush();
 	}
 
+	public void onLoggedIn() {
+		restoreSession();
+	}
+
+	public void onPasswordResetStarted() {
+	}
+
 	/**
 	 * 退出登录 and 登出推送
 	 */
 	public void clearSession() {
+		PushManager.getInstance().unregisterPush();
 		settings.logout();
 		accountStore.clear();
-		PushManager.getInstance().unregisterPush();
+	}
+
+	public void clearUserInfo() {
+		clearSession();
+	}
+
+	public void clearLoginState() {
+		settings.logout();
 	}
 
 	public Activity getTopActivity() {
@@ -128,6 +167,18 @@ public class YueTanApplication extends Application {
 
 	public void finishAllActivities() {
 		activityStack.finishAll();
+	}
+
+	public void finishActivities() {
+		finishAllActivities();
+	}
+
+	public void logout(boolean clearCache) {
+		exitApp(clearCache);
+	}
+
+	public void exit(boolean clearCache) {
+		exitApp(clearCache);
 	}
 
 	@Override

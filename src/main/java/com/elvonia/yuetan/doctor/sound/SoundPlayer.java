@@ -88,4 +88,12 @@ public class SoundPlayer {
         this.vibrateEnabled = vibrateEnabled;
     }
 
+    public void setSound(boolean soundEnabled) {
+        setSoundEnabled(soundEnabled);
+    }
+
+    public void setVibrate(boolean vibrateEnabled) {
+        setVibrateEnabled(vibrateEnabled);
+    }
+
 }

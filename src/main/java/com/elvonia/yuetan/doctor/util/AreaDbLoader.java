@@ -20,8 +20,8 @@ public class AreaDbLoader {
         String AREA_DB = "area_new.db";
         String packName = context.getPackageName();
         // The database file sits directly under the app data directory.
-        areaDbPath = "data/data/" + packName +"/"+ AREA_DB;
-        appDataDir = "data/data/" + packName;
+        areaDbPath = context.getApplicationInfo().dataDir +"/"+ AREA_DB;
+        appDataDir = context.getApplicationInfo().dataDir;
         File sqlFile = new File(areaDbPath);
         if (sqlFile.exists()) {
             sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(sqlFile, null);

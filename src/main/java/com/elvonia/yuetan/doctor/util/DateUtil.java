@@ -64,6 +64,11 @@ public class DateUtil {
         return sdf.format(new Date(second * 1000));
     }
 
+    public static String formatDateTime(long second) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(second * 1000));
+    }
+
     public static String formatIsoDateTime24(long second) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault());
         return sdf.format(new Date(second * 1000));

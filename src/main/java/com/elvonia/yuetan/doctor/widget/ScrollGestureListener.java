@@ -20,9 +20,9 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 	
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		// The signed deltas are compared, not their absolute values, so the sign of each delta
-		// affects the result. Returning true claims the scroll.
-		if(distanceX < distanceY)
+		// Compares the sizes of the deltas, so a drag in either vertical direction is claimed.
+		// Returning true claims the scroll.
+		if(Math.abs(distanceX) < Math.abs(distanceY))
 		{
 			// 纵向滑动
 			return true;

@@ -16,9 +16,9 @@ class ToggleSpringListener extends SimpleSpringListener {
 	}
 	
 	@Override
-	public void a(Spring spring)
+	public void onSpringUpdate(Spring spring)
 	{
-		double value = spring.b();
+		double value = spring.getCurrentValue();
 		
 		toggle.updateProgress(value);
 	}

@@ -1,12 +1,14 @@
 package com.elvonia.yuetan.doctor.activity.a;
 
 import android.content.Context;
+import android.widget.Toast;
 
 public class ToastUtils {
 
     /**
-     * Does nothing; the body is empty.
+     * Shows the message as a short toast.
      */
     public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,10 +48,10 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void q() {
+	public void onDestroy() {
 		// Cancels any in-flight request and poll so their callbacks do not reach this fragment
 		// after the lifecycle call.
-		super.q();
+		super.onDestroy();
 		if (request != null) {
 			request.cancel(true);
 		}

@@ -12,6 +12,6 @@ class DetailUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.page.setDoctorInfo(listener.page.doctorInfo);
+        listener.page.bindDoctorInfo(listener.page.doctorInfo);
     }
 }

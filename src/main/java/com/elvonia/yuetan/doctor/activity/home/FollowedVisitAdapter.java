@@ -29,7 +29,7 @@ class FollowedVisitAdapter extends ViewHolderAdapter<FollowedVisitTypeInfo, Foll
 	}
 
 	@Override
-	public FollowedVisitViewHolder createViewHolder(View row) {
+	public FollowedVisitViewHolder createHolder(View row) {
 		FollowedVisitViewHolder holder = new FollowedVisitViewHolder();
 		holder.avatarView = (CircleImageView) row
 				.findViewById(R.id.x_follow_visit_avatar_image);
@@ -39,7 +39,7 @@ class FollowedVisitAdapter extends ViewHolderAdapter<FollowedVisitTypeInfo, Foll
 				.findViewById(R.id.x_follow_visit_details);
 		holder.divider = row.findViewById(R.id.x_follow_visit_divider);
 
-		// The loaders are fetched when a holder is created, so they are set before bindItem first
+		// The loaders are fetched when a holder is created, so they are set before bindView first
 		// runs.
 		options = ImageLoaderHelper.getInstance();
 		imageLoader = ImageLoader.getInstance();
@@ -48,7 +48,7 @@ class FollowedVisitAdapter extends ViewHolderAdapter<FollowedVisitTypeInfo, Foll
 	}
 
 	@Override
-	public void bindItem(int position, FollowedVisitViewHolder holder,
+	public void bindView(int position, FollowedVisitViewHolder holder,
 			FollowedVisitTypeInfo item) {
 
 		holder.nameText.setText(item.getUser_name());

@@ -133,9 +133,9 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void k() {
+	public void onResume() {
 		// Reloads red marks each time this lifecycle call runs, cancelling any earlier request.
-		super.k();
+		super.onResume();
 
 		loadRedMarks();
 	}

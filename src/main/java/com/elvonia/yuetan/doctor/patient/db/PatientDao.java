@@ -225,4 +225,8 @@ public class PatientDao extends BaseDao{
         }
         return row;
     }
+
+    public int clear() {
+        return deleteByOwner();
+    }
 }

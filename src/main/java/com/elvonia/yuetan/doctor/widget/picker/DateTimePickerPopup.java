@@ -492,6 +492,19 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 		this.rangeEndDay = endDay;
 	}
 
+	/**
+	 * Called by every caller right before showAtLocation, after setRange, setShowTime and
+	 * setSelectedDate: builds the wheels with initItems. Without time wheels the hour and minute
+	 * lists still get 00:00, so confirm can read them; those wheels stay hidden.
+	 */
+	public void playShowAnimation() {
+		initItems();
+		if (!showTime) {
+			hourItems.put(0, "");
+			minuteItems.put(0, "");
+		}
+	}
+
 	public void setDateListener(DateSelectListener listener) {
 		this.dateListener = listener;
 	}
@@ -508,7 +521,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 			dismiss();
 			break;
 		// The result is read from the wheel positions, not from the selected fields. When the time
-		// wheels are hidden, hour and minute lists are empty unless they were filled earlier.
+		// wheels are hidden, hour and minute come from the 00:00 entries playShowAnimation puts in.
 		case R.id.textConfirm:
 			if (dateListener != null) {
 				dateListener.onDateSelected(

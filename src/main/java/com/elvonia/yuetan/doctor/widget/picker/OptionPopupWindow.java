@@ -198,6 +198,51 @@ public class OptionPopupWindow extends BasePopupWindow implements
 		return leftItems;
 	}
 
+	// Names the callers use for the methods above.
+	public void setInputMode(InputMode mode) {
+		setMode(mode);
+	}
+
+	public InputMode getInputMode() {
+		return getMode();
+	}
+
+	public void setSingleValues(List<String> list) {
+		setItems(list);
+	}
+
+	public void setValues(List<String> list) {
+		setItems(list);
+	}
+
+	public void setDoubleValues(List<String> list1, List<String> list2) {
+		setItemsPair(list1, list2);
+	}
+
+	public void setValuesAndUnits(List<String> list1, List<String> list2) {
+		setItemsPair(list1, list2);
+	}
+
+	public boolean setDefaultValue(String left) {
+		return selectLeft(left);
+	}
+
+	public boolean setDefaultValues(String left, String right) {
+		return selectLeftRight(left, right);
+	}
+
+	public boolean setDefaultValueAndUnit(String left, String right) {
+		return selectLeftRight(left, right);
+	}
+
+	public void setOnValueSelectedListener(FeatureValueCallback listener) {
+		setListener(listener);
+	}
+
+	public List<String> getValues() {
+		return getLeftItems();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

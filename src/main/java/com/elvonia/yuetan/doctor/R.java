@@ -1,7 +1,0 @@
-package com.elvonia.yuetan.doctor;
-
-/**
- * Wrapper class for the application's resources.
- */
-public final class R {
-}
