@@ -1,7 +1,8 @@
 package com.elvonia.yuetan.doctor.activity;
 
 /**
- * Clears the session, opens the login screen and finishes the settings screen, in that order.
+ * Clears the session, finishes every open screen (so Back does not return to the logged-out main
+ * screen), opens the login screen and finishes the settings screen, in that order.
  */
 class LogoutNavigator implements Runnable {
     final LogoutRequestCallback owner;
@@ -14,6 +15,7 @@ class LogoutNavigator implements Runnable {
     public void run() {
         owner.activity.app.clearUserInfo();
         owner.activity.app.clearLoginState();
+        owner.activity.app.finishAllActivities();
         owner.activity.openActivity(LoginActivity.class);
         owner.activity.finish();
     }
