@@ -143,7 +143,7 @@ class PatientApi {
                         "level_id", d.levelId, "status", "1", "sort", "0", "create_time", s(d.createTime),
                         "update_time", s(d.createTime), "name", d.name, "phone", d.phone, "sex", d.sex,
                         "birthday_time", s(d.birthday), "his_number", d.hisNumber, "avatar", d.avatar,
-                        "image_base_url", st.baseUrl + "/images/", "department_name", d.departmentName,
+                        "image_base_url", st.baseUrl + "/images/", "department_name", st.hospitalName,
                         "team_name", st.teamName, "hospital_name", st.hospitalName, "level_name", d.levelName,
                         "department_tel", st.departmentTel, "role_name", d.roleName));
             }
