@@ -95,8 +95,18 @@ class PatientApi {
             case "/patientdrug/adddrug": {
                 ServerState.Patient p = c.patient("userid");
                 if (p == null) return fail("患者不存在");
+                // 详情页只带本次新加的药来：追加在原有用药之后，同一药品以新的为准
+                List<ServerState.PatientDrug> before = new ArrayList<ServerState.PatientDrug>(p.drugs);
                 String error = setDrugs(st, p, array(new JsonPrimitive(c.param("drugs"))));
                 if (error != null) return fail(error);
+                List<ServerState.PatientDrug> added = new ArrayList<ServerState.PatientDrug>(p.drugs);
+                p.drugs.clear();
+                for (ServerState.PatientDrug old : before) {
+                    boolean replaced = false;
+                    for (ServerState.PatientDrug d : added) replaced |= d.drugId.equals(old.drugId);
+                    if (!replaced) p.drugs.add(old);
+                }
+                p.drugs.addAll(added);
                 return ok("保存成功", null);
             }
             case "/patientdrug/searchdrugdictionary": {
