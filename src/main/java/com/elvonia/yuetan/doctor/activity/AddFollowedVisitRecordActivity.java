@@ -139,6 +139,7 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 			// Two fields are read as integer ranges, one per column, in the same order as the
 			// fields. The first field gives the first column.
 			binPopup.setInputMode(InputMode.ALL);
+			ranges = null; //两个整数, 不沿用上一次选择的小数范围
 			String range1 = fieldBeans.get(0).getRange();
 			String range2 = fieldBeans.get(1).getRange();
 			try {
