@@ -7,34 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.activity.AppointmentRecordActivity;
 import com.elvonia.yuetan.doctor.activity.AppointmentRecordDetailActivity;
 import com.elvonia.yuetan.doctor.activity.ChoosePatientActivity;
-import com.elvonia.yuetan.doctor.activity.LoginActivity;
 import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailActivity;
 import com.elvonia.yuetan.doctor.activity.TeamStatisticActivity;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
-import com.elvonia.yuetan.doctor.util.SortModel;
 import com.elvonia.yuetan.doctor.widget.ChartView;
 import com.elvonia.yuetan.doctor.widget.ErrorView;
 import com.elvonia.yuetan.doctor.widget.HeaderItem;
 import com.elvonia.yuetan.doctor.widget.ViewMode;
-import com.elvonia.yuetan.doctor.widget.loopview.LoopView;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -49,11 +41,8 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 预约（团队的、某患者的列表，为患者预约，查看一条预约）和团队统计图：从工作台和患者详情进入，对着替身服务器。
@@ -69,15 +58,6 @@ public class AppointmentTest extends AppTestBase {
 			List<ServerState.Appointment> list = server.state().appointments;
 			list.subList(3, list.size()).clear();
 		}
-	}
-
-	private void login() throws Exception {
-		LoginActivity login = (LoginActivity) launchApp();
-		type(login, R.id.edit_mobile, DOCTOR_PHONE);
-		type(login, R.id.edit_psw, DOCTOR_PASSWORD);
-		login.onLoginClick(null);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = next(login);
 	}
 
 	/** 等列表载入完（出现行，或显示空视图） */
@@ -108,19 +88,6 @@ public class AppointmentTest extends AppTestBase {
 		return list;
 	}
 
-	/** 在患者列表里点这个人，返回它打开的界面的 intent */
-	private static Intent pick(Activity host, ListView patients, String name) {
-		for (int i = 0; i < patients.getAdapter().getCount(); i++) {
-			Object item = patients.getAdapter().getItem(i);
-			if (item instanceof SortModel && name.equals(((SortModel) item).getName())) {
-				patients.performItemClick(null, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return shadowOf(host).getNextStartedActivity();
-			}
-		}
-		throw new AssertionError("no row " + name);
-	}
-
 	private static ListView listView(Activity list) {
 		return (ListView) list.findViewById(R.id.appointment_list_view);
 	}
@@ -135,10 +102,6 @@ public class AppointmentTest extends AppTestBase {
 			rows.add(text(row, R.id.name) + " " + text(row, R.id.time));
 		}
 		return rows;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private static String created(long seconds) {
@@ -158,7 +121,7 @@ public class AppointmentTest extends AppTestBase {
 
 	/** 手指在列表上竖直拖动 dy 后松开 */
 	private static void drag(ListView list, float dy) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		long t = SystemClock.uptimeMillis();
 		float x = list.getWidth() / 2f;
 		float y = list.getHeight() / 2f;
@@ -167,7 +130,7 @@ public class AppointmentTest extends AppTestBase {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static void addAppointments(int count, int patientId, long firstCreated) {
@@ -189,32 +152,9 @@ public class AppointmentTest extends AppTestBase {
 		}
 	}
 
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** 在弹出框的滚轮上点中间一行上下第 rows 行，等它滚到 */
-	private void tapWheel(int wheelId, int rows) throws Exception {
-		LoopView wheel = (LoopView) popup().getContentView().findViewById(wheelId);
-		shadowOf(Looper.getMainLooper()).idle();
-		int target = wheel.getSelectedItem() + rows;
-		float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 7f;
-		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
-		Field task = LoopView.class.getDeclaredField("task");
-		task.setAccessible(true);
-		waitFor(() -> wheel.getSelectedItem() == target && task.get(wheel) == null);
-	}
-
-	private static void confirmPicker() {
-		assertTrue(popup().getContentView().findViewById(R.id.textConfirm).performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void teamListFromTheWorkMenuShowsTheTeamsAppointmentsNewestFirst() throws Exception {
-		login();
+		main = login();
 		AppointmentRecordActivity list = teamList().get();
 		assertEquals(View.GONE, list.findViewById(R.id.appointment_list_empty_view).getVisibility());
 		assertEquals(View.VISIBLE, listView(list).getVisibility());
@@ -228,7 +168,7 @@ public class AppointmentTest extends AppTestBase {
 
 	@Test
 	public void patientListFromTheDetailShowsOnlyTheirsAndAnEmptyListShowsItsView() throws Exception {
-		login();
+		main = login();
 		AppointmentRecordActivity list = patientList("张伟");
 		assertEquals(Arrays.asList("您为张伟预约了王明医生 " + created(server.state().appointment(1).createTime)),
 				rows(list));
@@ -242,7 +182,7 @@ public class AppointmentTest extends AppTestBase {
 	@Test
 	public void pullReloadsAndLoadMoreFetchesTwentyAPageUntilAShortPage() throws Exception {
 		addAppointments(22, 105, ServerState.today() - 30 * 86400);
-		login();
+		main = login();
 		AppointmentRecordActivity list = teamList().get();
 		assertEquals(20, rows(list).size());
 		assertTrue(canLoadMore(list));
@@ -266,16 +206,16 @@ public class AppointmentTest extends AppTestBase {
 
 	@Test
 	public void aTappedRowShowsPatientPhoneTimeAndDoctorAndCannotBeSubmitted() throws Exception {
-		login();
+		main = login();
 		AppointmentRecordActivity list = teamList().get();
 		listView(list).performItemClick(null, 1, 1);
 		AppointmentRecordDetailActivity detail = next(list);
 		waitFor(() -> detail.findViewById(R.id.info_layout).getVisibility() == View.VISIBLE);
-		assertEquals("王芳", text(detail.getWindow().getDecorView(), R.id.name_text));
-		assertEquals("联系电话：13911110003", text(detail.getWindow().getDecorView(), R.id.phone_text));
+		assertEquals("王芳", text(detail, R.id.name_text));
+		assertEquals("联系电话：13911110003", text(detail, R.id.phone_text));
 		assertEquals(minutes(server.state().appointment(2).visitTime),
-				text(detail.getWindow().getDecorView(), R.id.visit_time_text));
-		assertEquals("王明", text(detail.getWindow().getDecorView(), R.id.doctor_text));
+				text(detail, R.id.visit_time_text));
+		assertEquals("王明", text(detail, R.id.doctor_text));
 		Button submit = (Button) detail.findViewById(R.id.submit_button);
 		assertFalse(submit.isEnabled());
 		assertEquals("已添加", submit.getText().toString());
@@ -285,7 +225,7 @@ public class AppointmentTest extends AppTestBase {
 
 	@Test
 	public void bookingForAChosenPatientShowsInTheTeamListAndTheirList() throws Exception {
-		login();
+		main = login();
 		ActivityController<AppointmentRecordActivity> team = teamList();
 		click(team.get(), R.id.bt_end_appointment_add);
 		ChoosePatientActivity choose = next(team.get());
@@ -306,8 +246,8 @@ public class AppointmentTest extends AppTestBase {
 		Calendar now = Calendar.getInstance();
 		click(book, R.id.doctor_layout);
 		assertTrue(popup().isShowing());
-		tapWheel(R.id.yearView, 1);
-		confirmPicker();
+		turnWheel(R.id.yearView, 1);
+		confirmPopup(R.id.textConfirm);
 		String picked = String.format(Locale.US, "%d-01-01 %02d:%02d", now.get(Calendar.YEAR) + 1,
 				now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
 		assertEquals(picked, text(root, R.id.visit_time_text));
@@ -318,7 +258,7 @@ public class AppointmentTest extends AppTestBase {
 				R.id.dialog_error));
 		assertTrue(reminder.findViewById(R.id.dialog_btn_confirm).performClick());
 		waitFor(() -> book.isFinishing());
-		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("预约成功", toast());
 		ServerState.Appointment made = server.state().appointments.get(3);
 		assertEquals(104, made.patientId);
 		assertEquals(42, made.doctorId);
@@ -334,36 +274,27 @@ public class AppointmentTest extends AppTestBase {
 		assertEquals(Arrays.asList(rows(team.get()).get(0)), rows(theirs));
 		listView(theirs).performItemClick(null, 1, 1);
 		AppointmentRecordDetailActivity opened = next(theirs);
-		waitFor(() -> picked.equals(text(opened.getWindow().getDecorView(), R.id.visit_time_text)));
-		assertEquals("刘洋", text(opened.getWindow().getDecorView(), R.id.name_text));
+		waitFor(() -> picked.equals(text(opened, R.id.visit_time_text)));
+		assertEquals("刘洋", text(opened, R.id.name_text));
 	}
 
 	@Test
 	public void submittingWithoutATimeShowsTheServersRefusalAndStays() throws Exception {
-		login();
+		main = login();
 		AppointmentRecordActivity theirs = patientList("刘洋");
 		click(theirs, R.id.bt_end_appointment_add);
 		AppointmentRecordDetailActivity book = next(theirs);
 		waitFor(() -> book.findViewById(R.id.info_layout).getVisibility() == View.VISIBLE);
 		click(book, R.id.submit_button);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick());
-		waitFor(() -> "请选择就诊时间".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "请选择就诊时间".equals(toast()));
 		assertFalse(book.isFinishing());
 		assertEquals(3, server.state().appointments.size());
 	}
 
-	private static void online(Activity activity, boolean connected) {
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, connected,
-					connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-		}
-	}
-
 	@Test
 	public void offlineListShowsNoNetworkAndRetryLoadsIt() throws Exception {
-		login();
+		main = login();
 		online(main, false);
 		click(main, R.id.x_main_appointment_manager_item);
 		AppointmentRecordActivity list = next(main);
@@ -389,7 +320,7 @@ public class AppointmentTest extends AppTestBase {
 	}
 
 	private TeamStatisticActivity statistics() throws Exception {
-		login();
+		main = login();
 		click(main, R.id.x_main_team_statistic_item);
 		TeamStatisticActivity stat = next(main);
 		ErrorView error = (ErrorView) stat.findViewById(R.id.error_layout);
@@ -404,8 +335,8 @@ public class AppointmentTest extends AppTestBase {
 		Calendar start = Calendar.getInstance();
 		start.add(Calendar.YEAR, -1);
 		start.add(Calendar.DATE, 1);
-		assertEquals(day.format(start.getTime()), text(stat.getWindow().getDecorView(), R.id.tv_start_time));
-		assertEquals(day.format(new Date()), text(stat.getWindow().getDecorView(), R.id.tv_end_time));
+		assertEquals(day.format(start.getTime()), text(stat, R.id.tv_start_time));
+		assertEquals(day.format(new Date()), text(stat, R.id.tv_end_time));
 
 		assertEquals(View.VISIBLE, stat.findViewById(R.id.statistic_result_layout).getVisibility());
 		assertEquals("签约类型分布", text(stat.findViewById(R.id.sign_distribution_view), R.id.statisticview_title));
@@ -427,25 +358,25 @@ public class AppointmentTest extends AppTestBase {
 		String end = text(root, R.id.tv_end_time);
 
 		stat.onSetStartTime(null);
-		tapWheel(R.id.yearView, 1);
-		confirmPicker();
-		assertEquals(stat.getString(R.string.bbxgz_statistic_start_time_error), ShadowToast.getTextOfLatestToast());
+		turnWheel(R.id.yearView, 1);
+		confirmPopup(R.id.textConfirm);
+		assertEquals(stat.getString(R.string.bbxgz_statistic_start_time_error), toast());
 		assertEquals(start, text(root, R.id.tv_start_time));
 
 		stat.onSetEndTime(null);
-		tapWheel(R.id.yearView, -1);
-		confirmPicker();
-		assertEquals(stat.getString(R.string.bbxgz_statistic_end_time_error), ShadowToast.getTextOfLatestToast());
+		turnWheel(R.id.yearView, -1);
+		confirmPopup(R.id.textConfirm);
+		assertEquals(stat.getString(R.string.bbxgz_statistic_end_time_error), toast());
 		assertEquals(end, text(root, R.id.tv_end_time));
 
 		// 开始提前一年、结束也提前一年：这段时间里没有签约的患者，显示无数据的图
 		stat.onSetStartTime(null);
-		tapWheel(R.id.yearView, -1);
-		confirmPicker();
+		turnWheel(R.id.yearView, -1);
+		confirmPopup(R.id.textConfirm);
 		assertEquals((Integer.parseInt(start.substring(0, 4)) - 1) + start.substring(4), text(root, R.id.tv_start_time));
 		stat.onSetEndTime(null);
-		tapWheel(R.id.yearView, -1);
-		confirmPicker();
+		turnWheel(R.id.yearView, -1);
+		confirmPopup(R.id.textConfirm);
 		ErrorView error = (ErrorView) stat.findViewById(R.id.error_layout);
 		waitFor(() -> error.getMode() == ViewMode.MODE_NO_DATA_PICTURE);
 		assertEquals(View.GONE, stat.findViewById(R.id.statistic_result_layout).getVisibility());

@@ -7,22 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.activity.AddFollowedVisitRecordActivity;
-import com.elvonia.yuetan.doctor.activity.AddPatientPreviousHistoryActivity;
 import com.elvonia.yuetan.doctor.activity.FollowedVisitManagerActivity;
 import com.elvonia.yuetan.doctor.activity.FollowedVisitRecordActivity;
-import com.elvonia.yuetan.doctor.activity.LoginActivity;
 import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.NewAddFollowedRecordActivity;
 import com.elvonia.yuetan.doctor.activity.NewFollowedVisitRecordActivity;
@@ -32,9 +26,7 @@ import com.elvonia.yuetan.doctor.bean.NewFollowedVisitRecordBean;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
 import com.elvonia.yuetan.doctor.util.DateUtil;
 import com.elvonia.yuetan.doctor.widget.dialog.MessageDialog;
-import com.elvonia.yuetan.doctor.widget.loopview.LoopView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -46,10 +38,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 随访：工作页的三个任务列表、患者的随访记录、开始一次随访并填写指标，以及旧版的记录和添加界面。
@@ -81,15 +71,6 @@ public class FollowUpTest extends AppTestBase {
 
 	// 界面操作
 
-	private MainActivity login() throws Exception {
-		LoginActivity login = (LoginActivity) launchApp();
-		type(login, R.id.edit_mobile, DOCTOR_PHONE);
-		type(login, R.id.edit_psw, DOCTOR_PASSWORD);
-		login.onLoginClick(null);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return next(login);
-	}
-
 	/** 工作页的随访管理 */
 	private FollowedVisitManagerActivity taskLists(MainActivity main) {
 		click(main, R.id.radio_tab_work);
@@ -99,7 +80,7 @@ public class FollowUpTest extends AppTestBase {
 
 	/** 等标签页载入完（空列表没有 adapter，显示空白图） */
 	private ListView tabList(FollowedVisitManagerActivity tasks, String tag) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Fragment fragment = tasks.getSupportFragmentManager().findFragmentByTag(tag);
 		ListView list = (ListView) fragment.getView().findViewById(R.id.x_followed_visit_listview);
 		View error = fragment.getView().findViewById(R.id.x_followed_visit_error_view);
@@ -156,78 +137,27 @@ public class FollowUpTest extends AppTestBase {
 	/** 提示框里确定，打开填写指标的界面 */
 	private NewAddFollowedRecordActivity confirm(MessageDialog dialog, Activity records) {
 		assertTrue(dialog.findViewById(R.id.dialog_btn_confirm).performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return next(records);
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** 点滚轮中间上下的行把它转过来（每次最多3行），等它停下报出选中项 */
-	private void turn(View view, int rows) throws Exception {
-		LoopView wheel = (LoopView) view;
-		shadowOf(Looper.getMainLooper()).idle();
-		int target = wheel.getSelectedItem() + rows;
-		Field task = LoopView.class.getDeclaredField("task");
-		task.setAccessible(true);
-		while (rows != 0) {
-			int step = Math.max(-3, Math.min(3, rows));
-			rows -= step;
-			float y = wheel.getHeight() / 2f + step * wheel.getHeight() / 7f;
-			long t = SystemClock.uptimeMillis();
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
-				waitFor(() -> task.get(wheel) == null);
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(target, wheel.getSelectedItem());
 	}
 
 	/** 点一项指标，转弹出的滚轮（左整数，右小数），确定 */
 	private void pick(Activity screen, int item, int rows, int fractionRows) throws Exception {
 		click(screen, item);
-		View content = popup().getContentView();
 		if (rows != 0) {
-			turn(content.findViewById(R.id.leftLoopView), rows);
+			turnWheel(R.id.leftLoopView, rows);
 		}
 		if (fractionRows != 0) {
-			turn(content.findViewById(R.id.rightLoopView), fractionRows);
+			turnWheel(R.id.rightLoopView, fractionRows);
 		}
-		assertTrue(content.findViewById(R.id.btn_confirm).performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		confirmPopup(R.id.btn_confirm);
 	}
 
 	/** 旧版添加界面：点对话框的一项，取默认值（弹出框 post 后才显示） */
 	private static void pickDefault(View item) {
 		assertTrue(item.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(popup().getContentView().findViewById(R.id.btn_confirm).performClick());
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static View findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = findText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String dialogText(Dialog dialog) {
@@ -252,10 +182,6 @@ public class FollowUpTest extends AppTestBase {
 		View empty = errorView.findViewById(R.id.error_empty_text);
 		return errorView.getVisibility() == View.VISIBLE && empty.getVisibility() == View.VISIBLE
 				&& empty.getBackground() != null;
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static ServerState.Slot slot(int patientId, int number) {
@@ -355,7 +281,7 @@ public class FollowUpTest extends AppTestBase {
 		click(add, R.id.new_followed_visit_button_layout);
 		View datePicker = popup().getContentView();
 		if (day.get(Calendar.DAY_OF_MONTH) > 1) {
-			turn(datePicker.findViewById(R.id.dayView), -1);
+			turnWheel(R.id.dayView, -1);
 			day.add(Calendar.DAY_OF_MONTH, -1);
 		}
 		assertTrue(datePicker.findViewById(R.id.textConfirm).performClick());
@@ -432,15 +358,7 @@ public class FollowUpTest extends AppTestBase {
 		click(main, R.id.radio_tab_work);
 		click(main, R.id.x_main_patient_item);
 		PatientDetailEditActivity signUp = next(main);
-		click(signUp, R.id.patientinfo_history_add);
-		AddPatientPreviousHistoryActivity history = next(signUp);
-		View options = history.findViewById(R.id.anamnesis_disease_options);
-		waitFor(() -> findText(options, "高血压") != null);
-		assertTrue(findText(options, "高血压").performClick());
-		history.onSaveClick(null);
-		click(history, R.id.header_text_right);
-		shadowOf(signUp).receiveResult(history.getIntent(), shadowOf(history).getResultCode(),
-				shadowOf(history).getResultIntent());
+		addIllnesses(signUp, "高血压");
 
 		click(signUp, R.id.patientinfo_visit_container);
 		Intent opened = shadowOf(signUp).getNextStartedActivity();

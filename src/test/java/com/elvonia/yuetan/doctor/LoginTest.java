@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
@@ -26,14 +23,11 @@ import com.elvonia.yuetan.doctor.general.YueTanApplication;
 import com.jalmelin.sword.logging.NetworkUtils;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
 
@@ -45,11 +39,7 @@ public class LoginTest extends AppTestBase {
 		type(login, R.id.edit_mobile, mobile);
 		type(login, R.id.edit_psw, password);
 		login.onLoginClick(null);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private String toast() {
-		return ShadowToast.getTextOfLatestToast();
+		idle();
 	}
 
 	@Test
@@ -78,20 +68,14 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void loginStoresAccountBindsPushAndOpensMainThenStartsThereNextTime() throws Exception {
-		LoginActivity login = loginScreen();
-		submit(login, DOCTOR_PHONE, DOCTOR_PASSWORD);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Activity main = next(login);
+		Activity main = next(submitLogin(DOCTOR_PHONE));
 		assertTrue(main instanceof MainActivity);
 		YueTanApplication app = YueTanApplication.getInstance();
 		assertEquals(42, app.getSettings().getLastUser());
 		assertEquals("王明", app.getAccount().getName2());
 		assertTrue(app.getSettings().getCookie().contains("yuetan_user_auth"));
-		shadowOf(Looper.getMainLooper()).idle();
-		List<String> pushed = new ArrayList<String>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			pushed.add(intent.getStringExtra("command") + ":" + intent.getStringArrayListExtra("commandArguments").get(0));
-		}
+		idle();
+		List<String> pushed = pushed();
 		assertTrue(pushed.toString(), pushed.contains("set-account:42"));
 		assertTrue(pushed.toString(), pushed.contains("set-alias:" + app.getSettings().getPushToken()));
 
@@ -105,7 +89,7 @@ public class LoginTest extends AppTestBase {
 		type(login, R.id.edit_mobile, DOCTOR_PHONE);
 		login.onForgetPassword(null);
 		ForgetPasswordActivity forget = next(login);
-		assertEquals(DOCTOR_PHONE, ((EditText) forget.findViewById(R.id.edit_mobile)).getText().toString());
+		assertEquals(DOCTOR_PHONE, text(forget, R.id.edit_mobile));
 
 		TextView send = (TextView) forget.findViewById(R.id.text_Send_again);
 		click(forget, R.id.text_Send_again);
@@ -119,8 +103,8 @@ public class LoginTest extends AppTestBase {
 		sms.put("address", "106900000");
 		sms.put("body", forget.getString(R.string.find_password_pin_code_prefix) + code + "，5分钟内有效。");
 		forget.getContentResolver().insert(SmsInboxProvider.INBOX, sms);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(code, ((EditText) forget.findViewById(R.id.edit_code)).getText().toString());
+		idle();
+		assertEquals(code, text(forget, R.id.edit_code));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals(forget.getString(R.string.resend_sms), send.getText().toString());
@@ -140,8 +124,8 @@ public class LoginTest extends AppTestBase {
 		modify.onModifyClick(null);
 		waitFor(() -> shadowOf(modify).peekNextStartedActivity() != null);
 		LoginActivity again = next(modify);
-		assertEquals(DOCTOR_PHONE, ((EditText) again.findViewById(R.id.edit_mobile)).getText().toString());
-		assertEquals("abc7890", ((EditText) again.findViewById(R.id.edit_psw)).getText().toString());
+		assertEquals(DOCTOR_PHONE, text(again, R.id.edit_mobile));
+		assertEquals("abc7890", text(again, R.id.edit_psw));
 
 		again.onLoginClick(null);
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
@@ -164,16 +148,13 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void sessionGoneShowsDialogAndReloadOpensLogin() throws Exception {
-		LoginActivity login = loginScreen();
-		submit(login, DOCTOR_PHONE, DOCTOR_PASSWORD);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		MainActivity main = next(login);
+		MainActivity main = login();
 		waitFor(() -> true);
 		server.expireSession();
 		click(main, R.id.radio_tab_patient);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(R.id.dialog_error)).getText().toString());
+		assertEquals("登录已失效，请重新登录", text(dialog.getWindow().getDecorView(), R.id.dialog_error));
 		assertTrue(dialog.findViewById(R.id.dialog_btn_confirm).performClick());
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -184,11 +165,7 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void offlineShowsNetworkMessage() throws Exception {
 		LoginActivity login = loginScreen();
-		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
-			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
-					false, NetworkInfo.State.DISCONNECTED));
-		}
+		online(login, false);
 		assertFalse(NetworkUtils.isConnected(login));
 		submit(login, DOCTOR_PHONE, DOCTOR_PASSWORD);
 		waitFor(() -> login.getString(R.string.reminder_network_failure).equals(toast()));

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.activity.AppointmentRecordActivity;
 import com.elvonia.yuetan.doctor.activity.FollowedVisitManagerActivity;
-import com.elvonia.yuetan.doctor.activity.LoginActivity;
 import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.MyInfoMoreActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailEditActivity;
@@ -43,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 主界面：三个标签、工作台（随访红点、四个入口）、患者列表（同步、字母分组、索引条、搜索）、我的资料与"更多"。
@@ -60,26 +58,12 @@ public class MainScreenTest extends AppTestBase {
 		server.start();
 	}
 
-	private MainActivity login(String phone) throws Exception {
-		LoginActivity login = (LoginActivity) launchApp();
-		type(login, R.id.edit_mobile, phone);
-		type(login, R.id.edit_psw, DOCTOR_PASSWORD);
-		login.onLoginClick(null);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+	/** 主界面留着 controller，好让它回到前台 */
+	@Override
+	protected MainActivity login(String phone) throws Exception {
+		mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(submitLogin(phone)).getNextStartedActivity())
+				.setup();
 		return mainController.get();
-	}
-
-	/** 登录后进患者页，等列表画出 n 位患者（列表的最后一行是页脚的人数） */
-	private MainActivity patientTab(int n) throws Exception {
-		MainActivity main = login(DOCTOR_PHONE);
-		click(main, R.id.radio_tab_patient);
-		waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() == n + 1);
-		return main;
-	}
-
-	private static ListView list(Activity main) {
-		return (ListView) main.findViewById(R.id.patient_list);
 	}
 
 	private static ErrorView patientErrorView(Activity main) {
@@ -88,7 +72,7 @@ public class MainScreenTest extends AppTestBase {
 
 	/** 列表各行的"字母+姓名" */
 	private static String rows(Activity main) {
-		ListView list = list(main);
+		ListView list = patientList(main);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
 			SortModel m = (SortModel) list.getAdapter().getItem(i);
@@ -99,12 +83,8 @@ public class MainScreenTest extends AppTestBase {
 
 	/** 页脚的人数 */
 	private static String footer(Activity main) {
-		ListView list = list(main);
+		ListView list = patientList(main);
 		return ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** 替身服务器上给医生的团队加一位患者，create_time 比已有的都新 */
@@ -144,7 +124,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void tabsSwitchFragmentsAndBackTwiceLeaves() throws Exception {
-		MainActivity main = login(DOCTOR_PHONE);
+		MainActivity main = login();
 		View work = main.findViewById(R.id.x_main_banner);
 		View patients = main.findViewById(R.id.patient_list);
 		View my = main.findViewById(R.id.x_my_info_content_layout);
@@ -157,7 +137,7 @@ public class MainScreenTest extends AppTestBase {
 		assertTrue(work.isShown() && !my.isShown());
 
 		assertTrue(backPressed(main));
-		assertEquals(main.getString(R.string.msg_back_to_exit), ShadowToast.getTextOfLatestToast());
+		assertEquals(main.getString(R.string.msg_back_to_exit), toast());
 		assertFalse(main.isFinishing());
 		assertTrue(backPressed(main));
 		assertTrue(main.isFinishing());
@@ -165,7 +145,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void workMenuShowsFollowUpBadgeOpensItsFourScreensAndDropsTheBadgeWhenNothingIsDue() throws Exception {
-		MainActivity main = login(DOCTOR_PHONE);
+		MainActivity main = login();
 		waitFor(() -> main.findViewById(R.id.x_badge_text).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.msg_unread).getVisibility());
 		assertTrue(main.findViewById(R.id.x_main_patient_item).isEnabled());
@@ -202,12 +182,12 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void patientListSyncsIntoTheStoreUnderPinyinLettersWithSideBarAndCount() throws Exception {
-		MainActivity main = patientTab(5);
+		MainActivity main = patientTab();
 		assertEquals("C陈静 L李娜 L刘洋 W王芳 Z张伟", rows(main));
 		List<PatientListInfo> stored = new PatientDao(main).getAll();
 		assertEquals(5, stored.size());
 		assertEquals(main.getString(R.string.patient_count, 5), footer(main));
-		ListView list = list(main);
+		ListView list = patientList(main);
 		// 每组第一行显示字母
 		View first = list.getAdapter().getView(1, null, list);
 		View second = list.getAdapter().getView(2, null, list);
@@ -229,7 +209,7 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void laterSyncTakesOnlyPatientsNewerThanTheStoredOnesAndFilesOthersUnderHash() throws Exception {
-		MainActivity main = patientTab(5);
+		MainActivity main = patientTab();
 		ServerState st = server.state();
 		synchronized (st) {
 			// 改名但不改 update_time：增量同步不会带回来
@@ -243,14 +223,14 @@ public class MainScreenTest extends AppTestBase {
 		addPatient("欧阳锋");
 		click(main, R.id.radio_tab_work);
 		click(main, R.id.radio_tab_patient);
-		waitFor(() -> list(main).getAdapter().getCount() == 8 + 1);
+		waitFor(() -> patientList(main).getAdapter().getCount() == 8 + 1);
 		assertEquals("AAmy C陈静 L李娜娜 L刘洋 O欧阳锋 W王芳 Z张伟 #9号床", rows(main));
 		assertEquals(8, new PatientDao(main).getAll().size());
 	}
 
 	@Test
 	public void searchByTypedNameShowsMatchesOrTheNoResultView() throws Exception {
-		MainActivity main = patientTab(5);
+		MainActivity main = patientTab();
 		type(main, R.id.et_search, "王");
 		assertEquals("W王芳", rows(main));
 		assertEquals(main.getString(R.string.patient_count, 1), footer(main));
@@ -270,7 +250,7 @@ public class MainScreenTest extends AppTestBase {
 			seeded = new LinkedHashMap<Integer, ServerState.Patient>(st.patients);
 			st.patients.clear();
 		}
-		MainActivity main = login(DOCTOR_PHONE);
+		MainActivity main = login();
 		click(main, R.id.radio_tab_patient);
 		ErrorView errorView = patientErrorView(main);
 		waitFor(() -> errorView.getMode() == ViewMode.MODE_NO_DATA_PICTURE);
@@ -286,13 +266,13 @@ public class MainScreenTest extends AppTestBase {
 			st.patients.putAll(seeded);
 		}
 		click(main, R.id.scrollableerror_reload_button);
-		waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() == 5 + 1);
+		waitFor(() -> patientList(main).getAdapter() != null && patientList(main).getAdapter().getCount() == 5 + 1);
 		assertEquals(ViewMode.MODE_NORMAL, errorView.getMode());
 	}
 
 	@Test
 	public void myTabShowsProfileWithServedAvatarAndMoreShowsTheCertificate() throws Exception {
-		MainActivity main = login(DOCTOR_PHONE);
+		MainActivity main = login();
 		click(main, R.id.radio_tab_my);
 		waitFor(() -> text(main, R.id.x_my_info_doctor_name).length() > 0);
 		assertEquals("王明", text(main, R.id.x_my_info_doctor_name));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -20,13 +19,11 @@ import android.widget.TextView;
 import com.elvonia.yuetan.doctor.activity.AddPatientCurrentMedicationActivity;
 import com.elvonia.yuetan.doctor.activity.AddPatientPreviousHistoryActivity;
 import com.elvonia.yuetan.doctor.activity.AppointmentRecordActivity;
-import com.elvonia.yuetan.doctor.activity.LoginActivity;
 import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.NewFollowedVisitRecordActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailEditActivity;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
-import com.elvonia.yuetan.doctor.util.SortModel;
 import com.elvonia.yuetan.doctor.widget.ErrorView;
 import com.elvonia.yuetan.doctor.widget.ViewMode;
 import com.elvonia.yuetan.doctor.widget.loopview.LoopView;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 患者详情，以及在详情里编辑既往病史和当前用药：从患者列表点开，对着替身服务器。
@@ -53,35 +49,10 @@ public class PatientDetailTest extends AppTestBase {
 	private ActivityController<PatientDetailActivity> detailController;
 	private Intent childRequest;
 
-	/** 登录，进患者页，等列表载入 */
-	private void patientTab() throws Exception {
-		LoginActivity login = (LoginActivity) launchApp();
-		type(login, R.id.edit_mobile, DOCTOR_PHONE);
-		type(login, R.id.edit_psw, DOCTOR_PASSWORD);
-		login.onLoginClick(null);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = next(login);
-		click(main, R.id.radio_tab_patient);
-		waitFor(() -> list().getAdapter() != null && list().getAdapter().getCount() == 5 + 1);
-	}
-
-	private ListView list() {
-		return (ListView) main.findViewById(R.id.patient_list);
-	}
-
 	/** 在患者列表里点这个人，打开详情（保留 controller，好让详情"回到前台"） */
 	private PatientDetailActivity tap(String name) {
-		ListView list = list();
-		for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
-			if (name.equals(((SortModel) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(null, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				Intent intent = shadowOf(main).getNextStartedActivity();
-				detailController = Robolectric.buildActivity(PatientDetailActivity.class, intent).setup();
-				return detailController.get();
-			}
-		}
-		throw new AssertionError("no row " + name);
+		detailController = Robolectric.buildActivity(PatientDetailActivity.class, pick(main, patientList(main), name)).setup();
+		return detailController.get();
 	}
 
 	private PatientDetailActivity openLoaded(String name) throws Exception {
@@ -101,7 +72,7 @@ public class PatientDetailTest extends AppTestBase {
 		Class<T> type = (Class<T>) Class.forName(childRequest.getComponent().getClassName());
 		T child = Robolectric.buildActivity(type, childRequest).setup().windowFocusChanged(true).get();
 		child.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return child;
 	}
 
@@ -122,38 +93,14 @@ public class PatientDetailTest extends AppTestBase {
 		return rows;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	private static String date(long seconds) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(seconds * 1000);
 	}
 
-	/** 在视图树里找显示这段文字的 TextView */
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static void clickText(Activity activity, String text) {
-		TextView view = find(activity.getWindow().getDecorView(), text);
+		View view = findText(activity.getWindow().getDecorView(), text);
 		assertTrue("no view " + text, view != null && view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private static void clickHeaderRight(Activity activity) {
@@ -164,7 +111,7 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void detailShowsThePatientAndItsButtonsOpenTheirScreens() throws Exception {
-		patientTab();
+		main = patientTab();
 		PatientDetailActivity detail = openLoaded("王芳");
 		ServerState.Patient p = server.state().patient(102);
 		assertEquals("王芳", text(detail, R.id.patient_detail_name));
@@ -200,7 +147,7 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void emptySectionHidesAndDetailReloadsWhenTheScreenComesBack() throws Exception {
-		patientTab();
+		main = patientTab();
 		PatientDetailActivity detail = openLoaded("刘洋");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.present_medication_container).getVisibility());
 		server.state().patient(104).drugs.clear();
@@ -212,7 +159,7 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void serverErrorShowsTheErrorViewAndRetryLoads() throws Exception {
-		patientTab();
+		main = patientTab();
 		ServerState.Patient p = server.state().patients.remove(105);
 		PatientDetailActivity detail;
 		ErrorView errorView;
@@ -245,7 +192,7 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void addedIllnessWithItsDateIsSavedAndTheDetailShowsTheNewList() throws Exception {
-		patientTab();
+		main = patientTab();
 		PatientDetailActivity detail = openLoaded("张伟");
 		AddPatientPreviousHistoryActivity history = openHistory(detail);
 		List<String> expected = rows(detail, R.id.previous_history_txt);
@@ -254,7 +201,7 @@ public class PatientDetailTest extends AppTestBase {
 		clickText(history, "糖尿病");
 		// 确诊日期：日期滚轮停在本月1日，点确定
 		((View) history.findViewById(R.id.anamnesis_date_value).getParent()).performClick();
-		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow picker = popup();
 		assertTrue(picker.isShowing());
 		((LoopView) picker.getContentView().findViewById(R.id.dayView)).setSelectedItem(0);
 		picker.getContentView().findViewById(R.id.textConfirm).performClick();
@@ -279,7 +226,7 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void historyRefusesNoChoiceAnEmptyOtherAndAFutureDate() throws Exception {
-		patientTab();
+		main = patientTab();
 		PatientDetailActivity detail = openLoaded("张伟");
 		List<ServerState.ChronicDisease> diseases = new ArrayList<ServerState.ChronicDisease>(server.state().chronicDiseases);
 		server.state().chronicDiseases.clear();
@@ -312,14 +259,14 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void leavingTheHistoryWithUnsavedChangesAsksFirst() throws Exception {
-		patientTab();
+		main = patientTab();
 		PatientDetailActivity detail = openLoaded("王芳");
 		AddPatientPreviousHistoryActivity history = openHistory(detail);
 		clickText(history, "冠心病");
 		addDisease(history);
 		history.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(history.getString(R.string.save_before_exit_msg), ((TextView) dialog.findViewById(R.id.dialog_error)).getText().toString());
+		assertEquals(history.getString(R.string.save_before_exit_msg), text(dialog.getWindow().getDecorView(), R.id.dialog_error));
 		dialog.findViewById(R.id.dialog_btn_confirm).performClick();
 		assertFalse(history.isFinishing());
 		click(history, R.id.header_text_left);
@@ -349,7 +296,7 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void drugFoundBySearchIsAddedSavedAndTheDetailShowsItAfterComingBack() throws Exception {
-		patientTab();
+		main = patientTab();
 		PatientDetailActivity detail = openLoaded("李娜");
 		AddPatientCurrentMedicationActivity meds = openChild(detail, R.id.add_present_medication);
 		pickDrug(meds, "xbdp", "硝苯地平缓释片");
@@ -380,7 +327,7 @@ public class PatientDetailTest extends AppTestBase {
 
 	@Test
 	public void medicationChecksShowTheirMessagesInOrderAndTheDoseIsLimited() throws Exception {
-		patientTab();
+		main = patientTab();
 		AddPatientCurrentMedicationActivity meds = openChild(openLoaded("陈静"), R.id.add_present_medication);
 		click(meds, R.id.current_medication_save);
 		assertEquals(meds.getString(R.string.toast_empty_drug_name), toast());

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,29 +12,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.activity.AddPatientCurrentMedicationActivity;
-import com.elvonia.yuetan.doctor.activity.AddPatientPreviousHistoryActivity;
-import com.elvonia.yuetan.doctor.activity.LoginActivity;
 import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.NewAddFollowedRecordActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailEditActivity;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
-import com.elvonia.yuetan.doctor.util.SortModel;
 import com.elvonia.yuetan.doctor.widget.loopview.LoopView;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * 签约新患者（工作台的添加患者），编辑患者信息（患者详情的编辑按钮）。
@@ -48,30 +36,10 @@ public class PatientSignUpTest extends AppTestBase {
 
 	private static final String ID_NUMBER = "11010519850612302X";
 
-	private MainActivity login() throws Exception {
-		LoginActivity login = (LoginActivity) launchApp();
-		type(login, R.id.edit_mobile, DOCTOR_PHONE);
-		type(login, R.id.edit_psw, DOCTOR_PASSWORD);
-		login.onLoginClick(null);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return next(login);
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** 在滚轮上按住往上（rows 为负时往下）拖 rows 行再松开，等它停稳并通知选中 */
-	private void dragWheel(LoopView wheel, int rows) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+	/** 在弹出框的滚轮上按住往上（rows 为负时往下）拖 rows 行再松开，等它停稳并通知选中 */
+	private void dragWheel(int id, int rows) throws Exception {
+		LoopView wheel = wheel(id);
+		idle();
 		float x = wheel.getWidth() / 2f;
 		float y = wheel.getHeight() / 2f;
 		float to = y - rows * wheel.getHeight() / 7f;
@@ -79,34 +47,7 @@ public class PatientSignUpTest extends AppTestBase {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, to, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
-		Field task = LoopView.class.getDeclaredField("task");
-		task.setAccessible(true);
-		waitFor(() -> task.get(wheel) == null);
-		Thread.sleep(50);
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** 点弹出框的确认 */
-	private static void confirm(int id) {
-		View view = popup().getContentView().findViewById(id);
-		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = findText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		waitForWheel(wheel);
 	}
 
 	/** 这个 View 之下所有文字，以 | 隔开 */
@@ -121,30 +62,9 @@ public class PatientSignUpTest extends AppTestBase {
 		return text.toString();
 	}
 
-	/** 子界面关闭后把它的结果交给打开它的界面 */
-	private static void giveResult(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private PatientDetailEditActivity signUpScreen(MainActivity main) {
 		click(main, R.id.x_main_patient_item);
 		return next(main);
-	}
-
-	/** 既往病史界面：依次选中这些病并添加，保存后回到签约界面 */
-	private void addIllnesses(PatientDetailEditActivity edit, String... diseases) throws Exception {
-		click(edit, R.id.patientinfo_history_add);
-		AddPatientPreviousHistoryActivity history = next(edit);
-		View options = history.findViewById(R.id.anamnesis_disease_options);
-		waitFor(() -> findText(options, diseases[0]) != null);
-		for (String disease : diseases) {
-			assertTrue(findText(options, disease).performClick());
-			history.onSaveClick(null);
-		}
-		click(history, R.id.header_text_right);
-		giveResult(edit, history);
 	}
 
 	/** 当前用药界面：搜索药名，点下拉的第一项，填剂量并添加，保存后回到签约界面 */
@@ -166,7 +86,7 @@ public class PatientSignUpTest extends AppTestBase {
 
 	private void save(PatientDetailEditActivity edit) {
 		edit.onPatientDetailSaveClick(null);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** 点保存，应提示这条消息且不提交 */
@@ -176,24 +96,13 @@ public class PatientSignUpTest extends AppTestBase {
 		assertFalse(edit.isFinishing());
 	}
 
-	/** 列表里这个患者的行，没有时 -1（最后一行是人数） */
-	private static int row(ListView list, String name) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - 1; i++) {
-			if (name.equals(((SortModel) list.getAdapter().getItem(i)).getName())) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	/** 患者页列表同步后点这个患者，返回详情界面的 controller */
 	private ActivityController<PatientDetailActivity> openDetail(MainActivity main, String name) throws Exception {
 		click(main, R.id.radio_tab_patient);
-		ListView list = (ListView) main.findViewById(R.id.patient_list);
+		ListView list = patientList(main);
 		waitFor(() -> row(list, name) >= 0);
-		list.performItemClick(null, row(list, name), 0);
 		ActivityController<PatientDetailActivity> detail = Robolectric.buildActivity(PatientDetailActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+				pick(main, list, name)).setup();
 		waitFor(() -> name.equals(text(detail.get(), R.id.patient_detail_name)));
 		return detail;
 	}
@@ -208,17 +117,16 @@ public class PatientSignUpTest extends AppTestBase {
 		// 签约日期：年份往前一年（月日回到1月1日）
 		click(edit, R.id.patientinfo_signtime_container);
 		String signDate = (Calendar.getInstance().get(Calendar.YEAR) - 1) + "-01-01";
-		dragWheel((LoopView) popup().getContentView().findViewById(R.id.yearView), -1);
-		confirm(R.id.textConfirm);
+		dragWheel(R.id.yearView, -1);
+		confirmPopup(R.id.textConfirm);
 		assertEquals(signDate, text(edit, R.id.patientinfo_current_date));
 
 		// 地区：广东省 深圳市 南山区
 		click(edit, R.id.patientinfo_address_label);
-		View region = popup().getContentView();
-		dragWheel((LoopView) region.findViewById(R.id.provinceView), 3);
-		dragWheel((LoopView) region.findViewById(R.id.cityView), 1);
-		dragWheel((LoopView) region.findViewById(R.id.districtView), 2);
-		confirm(R.id.textConfirm);
+		dragWheel(R.id.provinceView, 3);
+		dragWheel(R.id.cityView, 1);
+		dragWheel(R.id.districtView, 2);
+		confirmPopup(R.id.textConfirm);
 		assertEquals("广东省  深圳市  南山区", text(edit, R.id.patientinfo_address_label));
 
 		addIllnesses(edit, "糖尿病", "血脂异常");
@@ -235,7 +143,7 @@ public class PatientSignUpTest extends AppTestBase {
 				R.id.new_followed_visit_tc_item, R.id.new_followed_visit_tg_item, R.id.new_followed_visit_hdlc_item,
 				R.id.new_followed_visit_ldlc_item }) {
 			click(visit, item);
-			confirm(R.id.btn_confirm);
+			confirmPopup(R.id.btn_confirm);
 		}
 		click(visit, R.id.header_text_right);
 		giveResult(edit, visit);
@@ -321,17 +229,10 @@ public class PatientSignUpTest extends AppTestBase {
 		assertFalse(edit.isFinishing());
 
 		// 断网：提示网络异常
-		ConnectivityManager cm = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo[] connected = { cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI), cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) };
-		for (NetworkInfo info : connected) {
-			shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-		}
+		online(edit, false);
 		save(edit);
 		waitFor(() -> edit.getString(R.string.tip_network_error).equals(toast()));
-		for (NetworkInfo info : connected) {
-			shadowOf(cm).setNetworkInfo(info.getType(), info);
-		}
+		online(edit, true);
 
 		type(edit, R.id.patientinfo_idcard_edit, "110105850612302");
 		save(edit);
@@ -368,7 +269,7 @@ public class PatientSignUpTest extends AppTestBase {
 		idNumber.requestFocus();
 		type(edit, R.id.patientinfo_idcard_edit, "11010219580312123");
 		name.requestFocus();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(edit.getString(R.string.tip_idnumber_is_incompleted), toast());
 		saveRefused(edit, R.string.submit_err_idnumber_length);
 		idNumber.requestFocus();
@@ -376,8 +277,8 @@ public class PatientSignUpTest extends AppTestBase {
 
 		// 出生日期的年份拖到最后（2050年）：不接受今天之后的日期
 		click(edit, R.id.patientinfo_birthday_label);
-		dragWheel((LoopView) popup().getContentView().findViewById(R.id.yearView), 100);
-		confirm(R.id.textConfirm);
+		dragWheel(R.id.yearView, 100);
+		confirmPopup(R.id.textConfirm);
 		assertEquals(edit.getString(R.string.submit_err_signtime_today), toast());
 		assertEquals("1958-03-12", text(edit, R.id.patientinfo_birthday_label));
 

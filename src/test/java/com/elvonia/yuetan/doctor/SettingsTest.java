@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.CheckBox;
@@ -65,20 +64,11 @@ public class SettingsTest extends AppTestBase {
 
 	/** 登录，进"我的"页，点页头右侧图标打开系统设置 */
 	private SystemSettingActivity settings() throws Exception {
-		LoginActivity login = (LoginActivity) launchApp();
-		type(login, R.id.edit_mobile, DOCTOR_PHONE);
-		type(login, R.id.edit_psw, DOCTOR_PASSWORD);
-		login.onLoginClick(null);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = next(login);
+		main = login();
 		click(main, R.id.radio_tab_my);
 		assertTrue(main.findViewById(R.id.x_system_header).findViewById(R.id.header_image_right).performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return next(main);
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static Dialog dialog() {
@@ -92,16 +82,12 @@ public class SettingsTest extends AppTestBase {
 	/** 点对话框的按钮 */
 	private static void press(int id) {
 		assertTrue(dialog().findViewById(id).performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** 点页头右侧文字按钮（提交） */
 	private static void submit(Activity activity) {
 		click(activity, R.id.header_text_right);
-	}
-
-	private static String headerText(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private ServerState.Doctor doctor() {
@@ -159,10 +145,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(-1, app.getSettings().getLastUser());
 		assertNull(app.getSettings().getCookie());
 		assertEquals(sessions - 1, server.state().sessions.size());
-		List<String> pushed = new ArrayList<String>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			pushed.add(intent.getStringExtra("command") + ":" + intent.getStringArrayListExtra("commandArguments").get(0));
-		}
+		List<String> pushed = pushed();
 		assertTrue(pushed.toString(), pushed.contains("unset-account:42"));
 		assertFalse(pushed.toString(), pushed.contains("unset-account:-1"));
 	}
@@ -255,8 +238,8 @@ public class SettingsTest extends AppTestBase {
 				assertTrue(form instanceof ThrowExitActivity);
 				continue;
 			}
-			assertEquals(categories.getString(titles[i]), headerText(form, R.id.header_text_title));
-			assertEquals(categories.getString(R.string.submit_comment), headerText(form, R.id.header_text_right));
+			assertEquals(categories.getString(titles[i]), text(form, R.id.header_text_title));
+			assertEquals(categories.getString(R.string.submit_comment), text(form, R.id.header_text_right));
 			assertEquals(categories.getString(hints[i]),
 					((EditText) form.findViewById(R.id.input_editview)).getHint().toString());
 			if (i == 2) {
@@ -289,7 +272,7 @@ public class SettingsTest extends AppTestBase {
 		intent.putExtra("needSubmit", true);
 		intent.putExtra("activity_content", "原有内容");
 		CommonInputActivity input = start(intent);
-		assertEquals("原有内容", ((EditText) input.findViewById(R.id.input_editview)).getText().toString());
+		assertEquals("原有内容", text(input, R.id.input_editview));
 		submit(input);
 		assertEquals(input.getString(R.string.message_unmodify_not_send), toast());
 		assertFalse(input.isFinishing());
@@ -302,11 +285,11 @@ public class SettingsTest extends AppTestBase {
 		SuggestionFeedBackActivity categories = next(settings);
 		click(categories, R.id.category_row_2);
 		ThrowExitActivity form = next(categories);
-		assertEquals(form.getString(R.string.common_submit), headerText(form, R.id.header_text_right));
+		assertEquals(form.getString(R.string.common_submit), text(form, R.id.header_text_right));
 
 		submit(form);
 		assertEquals(form.getString(R.string.throw_exit_tip), toast());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(feedbacks().isEmpty());
 
 		CheckBox box1 = (CheckBox) form.findViewById(R.id.checkbox1);
@@ -351,7 +334,7 @@ public class SettingsTest extends AppTestBase {
 
 		notice.show();
 		assertTrue(notice.findViewById(R.id.dialog_btn_cancel).performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertTrue(messages.isFinishing() && settings.isFinishing() && main.isFinishing());
 		ShadowProcess.clearKilledProcesses();
