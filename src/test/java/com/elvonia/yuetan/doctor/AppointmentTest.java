@@ -108,10 +108,6 @@ public class AppointmentTest extends AppTestBase {
 		return new SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault()).format(new Date(seconds * 1000));
 	}
 
-	private static String minutes(long seconds) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
-	}
-
 	/** 加载更多的提示是否还显示 */
 	private static boolean canLoadMore(Activity list) {
 		ListAdapter adapter = listView(list).getAdapter();
@@ -213,7 +209,7 @@ public class AppointmentTest extends AppTestBase {
 		waitFor(() -> detail.findViewById(R.id.info_layout).getVisibility() == View.VISIBLE);
 		assertEquals("王芳", text(detail, R.id.name_text));
 		assertEquals("联系电话：13911110003", text(detail, R.id.phone_text));
-		assertEquals(minutes(server.state().appointment(2).visitTime),
+		assertEquals(created(server.state().appointment(2).visitTime),
 				text(detail, R.id.visit_time_text));
 		assertEquals("王明", text(detail, R.id.doctor_text));
 		Button submit = (Button) detail.findViewById(R.id.submit_button);
@@ -262,7 +258,7 @@ public class AppointmentTest extends AppTestBase {
 		ServerState.Appointment made = server.state().appointments.get(3);
 		assertEquals(104, made.patientId);
 		assertEquals(42, made.doctorId);
-		assertEquals(picked, minutes(made.visitTime));
+		assertEquals(picked, created(made.visitTime));
 
 		// 预约界面关上：选择患者随之关上，回到团队列表重新载入
 		shadowOf(choose).receiveResult(bookIntent, Activity.RESULT_CANCELED, null);

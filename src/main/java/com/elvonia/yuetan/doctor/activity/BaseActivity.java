@@ -80,7 +80,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		isFirstLoad = true;
 	}
 
-	MessageDialog buildCustomAlert(final String confirmMessage,
+	MessageDialog buildConfirmDialog(final String confirmMessage,
 			String s, String t) {
 		confirmDialog = new MessageDialog(this);
 		confirmDialog.setType(-7);
@@ -97,7 +97,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		return confirmDialog;
 	}
 
-	MessageDialog createErrorDialog(RequestException requestexception) {
+	MessageDialog buildErrorDialog(RequestException requestexception) {
 
 		MessageDialog messagedialog = new MessageDialog(this);
 		messagedialog.setType(-6);

@@ -26,7 +26,7 @@ class ShowAlertTask implements Runnable {
 		// Empty title text falls back to feedback_must_tip and empty button text falls back to
 		// submit; later calls reuse the first dialog and ignore new text.
 		if (activity.confirmDialog == null) {
-			activity.buildCustomAlert(title,
+			activity.buildConfirmDialog(title,
 					TextUtils.isEmpty(message) ? activity.getString(R.string.feedback_must_tip) : message,
 					TextUtils.isEmpty(positiveText) ? activity.getString(R.string.submit) : positiveText)
 					.show();

@@ -24,6 +24,6 @@ class ShowDialogTask implements Runnable {
 		if (activity.getDialogId() != -1) {
 			activity.removeDialog(activity.getDialogId());
 		}
-		activity.createErrorDialog(error).show();
+		activity.buildErrorDialog(error).show();
 	}
 }

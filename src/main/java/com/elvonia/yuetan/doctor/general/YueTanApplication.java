@@ -141,6 +141,9 @@ public class YueTanApplication extends Application {
 		restoreSession();
 	}
 
+	/**
+	 * 验证码通过、开始设置新密码时调用；此时没有要清理的登录状态
+	 */
 	public void onPasswordResetStarted() {
 	}
 

@@ -65,8 +65,7 @@ public class DateUtil {
     }
 
     public static String formatDateTime(long second) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(second * 1000));
+        return formatIsoDateTime24(second);
     }
 
     public static String formatIsoDateTime24(long second) {
