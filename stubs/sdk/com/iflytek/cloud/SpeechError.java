@@ -21,10 +21,6 @@ public class SpeechError {
 		}
 	}
 
-	public int getErrorCode() {
-		return errorCode;
-	}
-
 	/**
 	 * The error text, with ".(错误码:code)" after it when withCode is true.
 	 */

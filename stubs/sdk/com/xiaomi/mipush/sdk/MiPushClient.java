@@ -15,7 +15,6 @@ public class MiPushClient {
     public static final String COMMAND_SET_ALIAS = "set-alias";
     public static final String COMMAND_SET_ACCOUNT = "set-account";
     public static final String COMMAND_UNSET_ACCOUNT = "unset-account";
-    public static final String COMMAND_UNREGISTER = "unregister";
 
     static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
 

@@ -29,10 +29,6 @@ public class MiPushCommandMessage {
         return resultCode;
     }
 
-    public List<String> getCommandArguments() {
-        return commandArguments;
-    }
-
     @Override
     public String toString() {
         return "command={" + command + "}, resultCode={" + resultCode + "}, commandArguments={" + commandArguments + "}";

@@ -245,7 +245,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals(history.getString(R.string.unexcept_choose), toast());
 		assertEquals(today, text(history, R.id.anamnesis_date_value));
 
-		clickText(history, history.getString(R.string.widget_other));
+		clickText(history, history.getString(R.string.label_custom));
 		addDisease(history);
 		assertEquals(history.getString(R.string.patient_disease_input), toast());
 		ViewGroup options = (ViewGroup) history.findViewById(R.id.anamnesis_disease_options);

@@ -150,9 +150,9 @@ public class PatientSignUpTest extends AppTestBase {
 		// 每行按它的值标出正常与否：TC 5.18 不达标，HDL-C 1.04 达标
 		View rows = edit.findViewById(R.id.patientinfo_visitrecord_rows);
 		assertTrue(allText(rows), findText(rows, edit.getString(R.string.followed_record_high_presure, "140/90mmHg")) != null);
-		assertEquals(edit.getColor(R.color.widget_text_abnormal),
+		assertEquals(edit.getColor(R.color.badge_red),
 				((TextView) findText(rows, edit.getString(R.string.blood_fat_tc, "5.18mmol/L"))).getCurrentTextColor());
-		assertEquals(edit.getColor(R.color.widget_text_normal),
+		assertEquals(edit.getColor(R.color.text_main),
 				((TextView) findText(rows, edit.getString(R.string.blood_fat_hdlc, "1.04mmol/L"))).getCurrentTextColor());
 
 		type(edit, R.id.patientinfo_name_edit, "赵敏");

@@ -29,7 +29,6 @@ class AuthApi {
                 String sid = c.sid != null ? c.sid : "d" + d.id + "-" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
                 st.sessions.put(sid, d.id);
                 c.setCookie = StubServer.COOKIE_NAME + "=" + sid + "; Path=/";
-                d.deviceId = str(u, "device_id");
                 JsonObject user = obj("id", d.id, "phone", d.phone, "role_id", d.roleId, "team_id", d.teamId,
                         "his_number", d.hisNumber, "name", d.name, "avatar", st.imageUrl(d.avatar),
                         "hospital_id", d.hospitalId, "department_id", d.departmentId);

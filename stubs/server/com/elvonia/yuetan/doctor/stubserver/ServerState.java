@@ -23,7 +23,6 @@ public class ServerState {
         public String phone, password, name, roleId, roleName, teamId, hospitalId, departmentId, departmentName;
         public String hisNumber, avatar, sex, levelId, levelName, description, skilled, achievement, certificateNumber;
         public long birthday, createTime;
-        public String deviceId = "";
         // 消息设置 open/close
         public String showDetail = "open", activityMessage = "open", antiDisturbing = "close";
     }
@@ -271,14 +270,6 @@ public class ServerState {
 
     public static String unitOf(int featureId) {
         return featureId <= 2 ? "mmHg" : (featureId == 4 ? "%" : "mmol/L");
-    }
-
-    public List<Appointment> appointmentsOfPatient(int patientId) {
-        List<Appointment> list = new ArrayList<Appointment>();
-        for (Appointment a : appointments) {
-            if (a.patientId == patientId) list.add(a);
-        }
-        return list;
     }
 
     public Appointment appointment(int id) {

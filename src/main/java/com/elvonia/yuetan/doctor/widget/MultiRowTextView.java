@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.bean.RowTextContentEntiy;
+import com.elvonia.yuetan.doctor.util.DeviceUtil;
 
 import java.util.List;
 
@@ -47,8 +48,8 @@ public class MultiRowTextView extends LinearLayout {
         TextView row = new TextView(getContext());
         row.setText(text);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        row.setTextColor(getResources().getColor(attained ? R.color.widget_text_normal : R.color.widget_text_abnormal));
-        int padding = (int) (4 * getResources().getDisplayMetrics().density);
+        row.setTextColor(getResources().getColor(attained ? R.color.text_main : R.color.badge_red));
+        int padding = DeviceUtil.dipToPx(getContext(), 4);
         row.setPadding(0, padding, 0, padding);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

@@ -198,7 +198,7 @@ public class PullListView extends ListView {
                 break;
             case STATE_LOADING:
                 footerContent.setPadding(0, 0, 0, 0);
-                footerTips.setText(R.string.pull_to_refresh_from_bottom_refreshing_label);
+                footerTips.setText(R.string.bbxgz_common_loading);
                 break;
         }
     }

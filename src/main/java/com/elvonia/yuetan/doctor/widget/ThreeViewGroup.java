@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.bean.ThreeViewItemBean;
+import com.elvonia.yuetan.doctor.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,7 @@ public class ThreeViewGroup extends LinearLayout {
 
         int count = withOther ? list.size() + 1 : list.size();
         LinearLayout row = null;
+        int margin = DeviceUtil.dipToPx(getContext(), 5);
         for (int i = 0; i < count; i++) {
             if (i % 3 == 0) {
                 row = new LinearLayout(getContext());
@@ -73,12 +75,12 @@ public class ThreeViewGroup extends LinearLayout {
             tag.setGravity(Gravity.CENTER);
             tag.setMaxLines(1);
             tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            int padding = dp(8);
+            int padding = DeviceUtil.dipToPx(getContext(), 8);
             tag.setPadding(padding, padding, padding, padding);
-            tag.setText(i < list.size() ? list.get(i).getName() : getContext().getString(R.string.widget_other));
+            tag.setText(i < list.size() ? list.get(i).getName() : getContext().getString(R.string.label_custom));
             tag.setOnClickListener(new GroupItemClickListener(this, i));
             LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-            params.setMargins(dp(5), dp(5), dp(5), dp(5));
+            params.setMargins(margin, margin, margin, margin);
             row.addView(tag, params);
             tagViews.add(tag);
             if (i < list.size() && list.get(i).isSelected()) {
@@ -88,7 +90,7 @@ public class ThreeViewGroup extends LinearLayout {
         // 最后一行不满三个时补空位, 保持每个标签同宽
         for (int i = count; i % 3 != 0; i++) {
             LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-            params.setMargins(dp(5), dp(5), dp(5), dp(5));
+            params.setMargins(margin, margin, margin, margin);
             row.addView(new View(getContext()), params);
         }
 
@@ -118,7 +120,7 @@ public class ThreeViewGroup extends LinearLayout {
             }
             TextView tag = tagViews.get(i);
             tag.setBackgroundResource(selected ? R.drawable.widget_tag_selected : R.drawable.widget_tag_normal);
-            tag.setTextColor(getResources().getColor(selected ? R.color.widget_tag_text_selected : R.color.widget_text_normal));
+            tag.setTextColor(getResources().getColor(selected ? R.color.text_on_main : R.color.text_main));
         }
         if (otherEdit != null) {
             otherEdit.setVisibility(selectedIndex == items.size() ? View.VISIBLE : View.GONE);
@@ -142,9 +144,5 @@ public class ThreeViewGroup extends LinearLayout {
         if (otherEdit != null) {
             otherEdit.setText("");
         }
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density);
     }
 }
