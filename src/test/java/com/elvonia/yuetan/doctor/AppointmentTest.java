@@ -105,7 +105,7 @@ public class AppointmentTest extends AppTestBase {
 	}
 
 	private static String created(long seconds) {
-		return new SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault()).format(new Date(seconds * 1000));
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
 	}
 
 	/** 加载更多的提示是否还显示 */
@@ -203,6 +203,7 @@ public class AppointmentTest extends AppTestBase {
 	@Test
 	public void aTappedRowShowsPatientPhoneTimeAndDoctorAndCannotBeSubmitted() throws Exception {
 		main = login();
+		server.state().appointment(2).visitTime = ServerState.today() + 5 * ServerState.DAY + 5 * 60; // 00:05
 		AppointmentRecordActivity list = teamList().get();
 		listView(list).performItemClick(null, 1, 1);
 		AppointmentRecordDetailActivity detail = next(list);

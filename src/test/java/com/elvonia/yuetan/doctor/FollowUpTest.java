@@ -299,6 +299,8 @@ public class FollowUpTest extends AppTestBase {
 		ListView list = (ListView) records.findViewById(R.id.new_visit_record_list_view);
 		waitFor(() -> list.getAdapter().getCount() - 2 == 2);
 		View row = recordRow(records, 0);
+		assertEquals(records.getString(R.string.followed_item_record_time,
+				date.replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日") + " 00:00"), text(row, R.id.record_time_text));
 		assertEquals("128mmHg", text(row, R.id.high_pressure_value));
 		assertEquals(View.GONE, shown(row, R.id.high_pressure_flag));
 		assertEquals("95mmHg", text(row, R.id.low_pressure_value));

@@ -59,8 +59,7 @@ public class DateUtil {
     }
 
     public static String formatDateTime24(long second) {
-        // kk is 1 to 24, so midnight prints as 24:00, not 00:00.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 kk:mm", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
         return sdf.format(new Date(second * 1000));
     }
 
@@ -69,7 +68,7 @@ public class DateUtil {
     }
 
     public static String formatIsoDateTime24(long second) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         return sdf.format(new Date(second * 1000));
     }
 }
