@@ -113,6 +113,8 @@ public class LoginTest extends AppTestBase {
 		forget.onNextClick(null);
 		waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
 		ModifyPasswordActivity modify = next(forget);
+		assertTrue(forget.isFinishing());
+		assertTrue(login.isFinishing()); // 旧的登录界面不留在新密码界面之下
 
 		EditText password = (EditText) modify.findViewById(R.id.edit_psw);
 		type(modify, R.id.edit_psw, "abc7890");

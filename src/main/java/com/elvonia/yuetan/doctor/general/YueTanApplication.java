@@ -142,9 +142,10 @@ public class YueTanApplication extends Application {
 	}
 
 	/**
-	 * 验证码通过、开始设置新密码时调用；此时没有要清理的登录状态
+	 * 验证码通过、开始设置新密码时调用：结束重置前留下的界面（旧的登录界面），新密码界面此时还未创建
 	 */
 	public void onPasswordResetStarted() {
+		finishAllActivities();
 	}
 
 	/**
