@@ -26,6 +26,7 @@ import com.elvonia.yuetan.doctor.stubserver.StubServer;
 import com.elvonia.yuetan.doctor.util.SortModel;
 import com.elvonia.yuetan.doctor.widget.loopview.LoopView;
 import com.jalmelin.sword.http.RequestManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -77,6 +79,14 @@ public abstract class AppTestBase {
 			field.set(null, null);
 		}
 		RequestManager.getInstance(context()).clearCookies();
+	}
+
+	/** 图片加载器的单例记着本测试的缓存目录：测试后关掉，下一个测试的应用重新初始化它 */
+	@After
+	public void destroyImageLoader() {
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
 	}
 
 	protected static Context context() {

@@ -29,10 +29,10 @@ import com.elvonia.yuetan.doctor.database.DatabaseManager;
 import com.elvonia.yuetan.doctor.general.YueTanApplication;
 import com.elvonia.yuetan.doctor.sound.SoundPlayer;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
+import com.elvonia.yuetan.doctor.util.FileSizeUtil;
 import com.elvonia.yuetan.doctor.widget.ToggleButton;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +66,10 @@ public class SettingsTest extends AppTestBase {
 	private SystemSettingActivity settings() throws Exception {
 		main = login();
 		click(main, R.id.radio_tab_my);
+		return openSettings();
+	}
+
+	private SystemSettingActivity openSettings() throws Exception {
 		assertTrue(main.findViewById(R.id.x_system_header).findViewById(R.id.header_image_right).performClick());
 		idle();
 		return next(main);
@@ -101,26 +105,29 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void cacheSizeIsMeasuredAndClearedOnlyAfterConfirm() throws Exception {
-		File cache = new File(context().getExternalCacheDir(), "yuetan/cache");
-		assertTrue(cache.mkdirs() || cache.isDirectory());
-		FileOutputStream out = new FileOutputStream(new File(cache, "img.tmp"));
-		out.write(new byte[2048]);
-		out.close();
-		SystemSettingActivity settings = settings();
+	public void cacheSizeCountsTheCachedImagesAndClearingDeletesThemOnlyAfterConfirm() throws Exception {
+		main = login();
+		click(main, R.id.radio_tab_my);
+		// "我的"页载入医生头像，图片缓存把它存在 config.xml 的 <image_cache> 下
+		File images = new File(context().getExternalCacheDir(), "yuetan/image");
+		waitFor(() -> images.list() != null && images.list().length > 0);
+		File avatar = images.listFiles()[0];
+		SystemSettingActivity settings = openSettings();
 		TextView size = (TextView) settings.findViewById(R.id.cache_file_size_view);
-		waitFor(() -> "2.00K".equals(size.getText().toString()));
+		String cached = FileSizeUtil.formatSize(images);
+		assertFalse("0B".equals(cached));
+		waitFor(() -> cached.equals(size.getText().toString()));
 
 		settings.onCleanCacheClicked(null);
 		assertEquals(settings.getString(R.string.clean_cache_confirm_title), dialogText(R.id.dialog_title));
 		assertEquals(settings.getString(R.string.clean_cache_confirm_text), dialogText(R.id.dialog_error));
 		press(R.id.dialog_btn_cancel);
-		assertTrue(cache.exists());
-		assertEquals("2.00K", size.getText().toString());
+		assertTrue(avatar.exists());
+		assertEquals(cached, size.getText().toString());
 
 		settings.onCleanCacheClicked(null);
 		press(R.id.dialog_btn_confirm);
-		assertFalse(cache.exists());
+		assertFalse(avatar.exists());
 		assertEquals("0B", size.getText().toString());
 		assertEquals(settings.getString(R.string.file_delete_success), toast());
 	}
