@@ -1,6 +1,7 @@
 package com.iflytek.cloud.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
@@ -34,6 +35,7 @@ public class RecognizerDialog extends CloudDialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		stateView = new TextView(context);
 		stateView.setGravity(Gravity.CENTER);
+		stateView.setTextColor(Color.WHITE); // 对话框底色是黑的
 		stateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
 		stateView.setPadding(padding, padding, padding, padding);

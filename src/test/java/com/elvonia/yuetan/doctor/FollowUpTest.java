@@ -203,6 +203,7 @@ public class FollowUpTest extends AppTestBase {
 		String expired = tasks.getString(R.string.followed_visit_expired_text, 6);
 		assertEquals(Arrays.asList("王芳 " + expired, "李娜 " + expired, tasks.getString(R.string.total_count, 2)),
 				rows(tabList(tasks, "alreadExpiredFragment")));
+		assertEquals(tasks.getResources().getDisplayMetrics().widthPixels / 3, tasks.findViewById(R.id.tabIndicator).getLeft());
 
 		click(tasks, R.id.leakVisitRadioButton);
 		ListView missed = tabList(tasks, "leakVisitFragment");

@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * 主界面：三个标签、工作台（随访红点、四个入口）、患者列表（同步、字母分组、索引条、搜索）、我的资料与"更多"。
@@ -144,10 +145,14 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 真实的字体度量：卡片按文字基线排时会错开
 	public void workMenuShowsFollowUpBadgeOpensItsFourScreensAndDropsTheBadgeWhenNothingIsDue() throws Exception {
 		MainActivity main = login();
 		waitFor(() -> main.findViewById(R.id.x_badge_text).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.msg_unread).getVisibility());
+		// 有"新"字的卡片与旁边的卡片齐平
+		assertEquals(main.findViewById(R.id.x_main_patient_item).getTop(),
+				main.findViewById(R.id.x_main_followed_visit_item).getTop());
 		assertTrue(main.findViewById(R.id.x_main_patient_item).isEnabled());
 
 		Map<Integer, Class<?>> items = new LinkedHashMap<Integer, Class<?>>();

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -295,10 +296,17 @@ public class PatientDetailTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 真实的字宽：选项排不下时会被挤没或折行
 	public void drugFoundBySearchIsAddedSavedAndTheDetailShowsItAfterComingBack() throws Exception {
 		main = patientTab();
 		PatientDetailActivity detail = openLoaded("李娜");
 		AddPatientCurrentMedicationActivity meds = openChild(detail, R.id.add_present_medication);
+		for (int id : new int[] { R.id.current_medication_usage_custom_radio, R.id.current_medication_frequency_third_pick,
+				R.id.current_medication_frequency_fourth_pick }) {
+			TextView option = (TextView) meds.findViewById(id);
+			assertTrue(option.getWidth() > 0 && option.getRight() <= ((View) option.getParent()).getWidth());
+			assertEquals(1, option.getLineCount());
+		}
 		pickDrug(meds, "xbdp", "硝苯地平缓释片");
 		click(meds, R.id.current_medication_usage_second_pick);
 		type(meds, R.id.current_medication_dose_input, "10");
