@@ -2,6 +2,7 @@ package com.elvonia.yuetan.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.MyInfoMoreActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailEditActivity;
 import com.elvonia.yuetan.doctor.activity.TeamStatisticActivity;
+import com.elvonia.yuetan.doctor.bean.DoctorDetailInfo;
 import com.elvonia.yuetan.doctor.bean.PatientListInfo;
 import com.elvonia.yuetan.doctor.patient.db.PatientDao;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
@@ -38,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -234,6 +237,18 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void longHashGroupSortsNumberedNamesFirst() throws Exception {
+		// 连同预置的 5 位共 32 行，排序要走归并
+		for (int i = 0; i < 27; i++) {
+			addPatient(i % 3 == 2 ? i + "号床" : "Иван");
+		}
+		MainActivity main = login();
+		click(main, R.id.radio_tab_patient);
+		waitFor(() -> patientList(main).getAdapter() != null && patientList(main).getAdapter().getCount() == 32 + 1);
+		assertTrue(rows(main).startsWith("C陈静 L李娜 L刘洋 W王芳 Z张伟 #11号床 #14号床 #17号床 #2号床 #20号床 #23号床 #26号床 #5号床 #8号床 #Иван"));
+	}
+
+	@Test
 	public void searchByTypedNameShowsMatchesOrTheNoResultView() throws Exception {
 		MainActivity main = patientTab();
 		type(main, R.id.et_search, "王");
@@ -296,5 +311,14 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("010-66001234", text(more, R.id.doctor_department_tel));
 		waitForImage((ImageView) more.findViewById(R.id.doctor_avatar), images + "doctor_42.png");
 		waitForImage((ImageView) more.findViewById(R.id.doctor_certification_img), images + "certificate_42.png");
+	}
+
+	@Test
+	public void profileTakesNumbersAsTextAndNullAsNoValue() throws Exception {
+		DoctorDetailInfo info = new DoctorDetailInfo().fromJSONObject(new JSONObject("{\"id\":42,\"sort\":0,\"avatar\":null,\"name\":\"王明\"}"));
+		assertEquals("42", info.getId());
+		assertEquals("0", info.getSort());
+		assertNull(info.getAvatar());
+		assertEquals("王明", info.getName());
 	}
 }

@@ -30,9 +30,12 @@ public abstract class BaseParse<T> {
                 boolean oldAccessible = declaredField.isAccessible();
 
                 declaredField.setAccessible(true);
-                // The raw JSON value is assigned as is, so a number in a String field makes
-                // Field.set throw IllegalArgumentException.
-                declaredField.set(this, json.get(declaredField.getName()));
+                Object value = json.get(declaredField.getName());
+                // A String field takes a JSON null as null and a number or boolean as its text.
+                if (declaredField.getType() == String.class) {
+                    value = value == JSONObject.NULL ? null : value.toString();
+                }
+                declaredField.set(this, value);
                 declaredField.setAccessible(oldAccessible);
             }
         }

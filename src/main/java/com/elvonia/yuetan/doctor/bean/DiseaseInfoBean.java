@@ -1,6 +1,7 @@
 package com.elvonia.yuetan.doctor.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Serializable disease record. Equality compares the id and the trimmed name, so "A " equals "A".
@@ -28,9 +29,17 @@ public class DiseaseInfoBean implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Throws if o is not a DiseaseInfoBean, or if either id or name is null. hashCode is not
-        // overridden, so hash-based collections will not treat equal beans as duplicates.
-        return this.getDisease_id().equals(((DiseaseInfoBean) o).getDisease_id()) && this.getDisease_name().trim().equals(((DiseaseInfoBean) o).getDisease_name().trim());
+        if (!(o instanceof DiseaseInfoBean)) {
+            return false;
+        }
+        String name = this.getDisease_name(), otherName = ((DiseaseInfoBean) o).getDisease_name();
+        return Objects.equals(this.getDisease_id(), ((DiseaseInfoBean) o).getDisease_id()) && (name == null ? otherName == null : otherName != null && name.trim().equals(otherName.trim()));
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal beans share the id; the name is compared trimmed, so it stays out of the hash.
+        return Objects.hashCode(disease_id);
     }
 
     public String getDiagnosis_time() {

@@ -1,6 +1,7 @@
 package com.elvonia.yuetan.doctor.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Prescribed drug with frequency, usage and dose. Two entries are equal when drug_id matches,
@@ -31,9 +32,12 @@ public class DrugInfoBean implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Throws if o is not a DrugInfoBean or if drug_id is null. hashCode is not overridden, so
-        // sets and maps will not treat equal entries as duplicates.
-        return this.getDrug_id().equals(((DrugInfoBean) o).getDrug_id());
+        return o instanceof DrugInfoBean && Objects.equals(this.getDrug_id(), ((DrugInfoBean) o).getDrug_id());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(drug_id);
     }
 
     public String getDose() {

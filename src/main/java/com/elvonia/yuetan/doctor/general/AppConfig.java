@@ -113,6 +113,8 @@ public class AppConfig {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xml.close();
 		}
 	}
 

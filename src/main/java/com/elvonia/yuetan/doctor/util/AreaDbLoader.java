@@ -31,9 +31,8 @@ public class AreaDbLoader {
             File path = new File(appDataDir);
             Logger2.logInfo("AssetsHelper", "pathStr=" + path);
             path.mkdir();
-            try {
-                InputStream is = context.getAssets().open(AREA_DB);
-                FileOutputStream fos = new FileOutputStream(sqlFile);
+            try (InputStream is = context.getAssets().open(AREA_DB);
+                 FileOutputStream fos = new FileOutputStream(sqlFile)) {
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 //2、开始复制sqlite文件
@@ -49,8 +48,9 @@ public class AreaDbLoader {
 
                 e.printStackTrace();
 
-                // A failed copy returns null; a partly written file may be left behind and opened
-                // next time.
+                // A failed copy returns null and removes the partly written file, so the next
+                // call copies again.
+                sqlFile.delete();
                 return sqLiteDatabase;
 
             }

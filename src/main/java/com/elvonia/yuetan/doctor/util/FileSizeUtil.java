@@ -20,9 +20,11 @@ public class FileSizeUtil {
         }else if (f.isFile()) {
             return f.length();
         }
-        // listFiles can return null, for example when the directory cannot be read, and the loop
-        // would then throw.
+        // listFiles returns null when the directory cannot be read; it then counts as empty.
         File flist[] = f.listFiles();
+        if (flist == null) {
+            return 0;
+        }
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isFile()) {
                 size = size + flist[i].length();
