@@ -379,4 +379,27 @@ public class AppointmentTest extends AppTestBase {
 		assertEquals(View.GONE, stat.findViewById(R.id.statistic_result_layout).getVisibility());
 		assertEquals((Integer.parseInt(end.substring(0, 4)) - 1) + end.substring(4), text(root, R.id.tv_end_time));
 	}
+
+	@Test
+	public void aRangeWithoutIllnessesHidesTheIllnessChartAndItsTip() throws Exception {
+		TeamStatisticActivity stat = statistics();
+		List<List<ServerState.PatientDisease>> diseases = new ArrayList<List<ServerState.PatientDisease>>();
+		for (ServerState.Patient p : server.state().patients.values()) {
+			diseases.add(new ArrayList<ServerState.PatientDisease>(p.diseases));
+			p.diseases.clear();
+		}
+		try {
+			// 结束日期重新选今天：回复里没有疾病一块
+			stat.onSetEndTime(null);
+			confirmPopup(R.id.textConfirm);
+			waitFor(() -> stat.findViewById(R.id.disease_distribution_view).getVisibility() == View.GONE);
+		} finally {
+			int i = 0;
+			for (ServerState.Patient p : server.state().patients.values()) {
+				p.diseases.addAll(diseases.get(i++));
+			}
+		}
+		assertEquals(View.GONE, stat.findViewById(R.id.tongji_disease_tip).getVisibility());
+		assertEquals(View.VISIBLE, stat.findViewById(R.id.sign_distribution_view).getVisibility());
+	}
 }

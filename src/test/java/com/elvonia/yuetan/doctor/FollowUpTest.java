@@ -27,6 +27,7 @@ import com.elvonia.yuetan.doctor.stubserver.ServerState;
 import com.elvonia.yuetan.doctor.util.DateUtil;
 import com.elvonia.yuetan.doctor.widget.dialog.MessageDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -34,6 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +255,37 @@ public class FollowUpTest extends AppTestBase {
 
 		NewFollowedVisitRecordActivity none = records(detail(103)).get();
 		assertTrue(emptyPicture(none.findViewById(R.id.follwed_visit_record_activity_error_view)));
+	}
+
+	@Test
+	public void aRecordWithoutFollowupDataIsListedWithoutValues() throws Exception {
+		login();
+		NewFollowedVisitRecordActivity records = records(detail(102)).get();
+		// 重新载入的回复里有一条记录没有 followup_data：直接交给界面的解析
+		long time = slot(102, 1).start;
+		JSONArray reply = new JSONArray().put(new JSONObject().put("followup_id", "10201")
+				.put("record_time", String.valueOf(time)).put("followup_time", String.valueOf(time)));
+		Method parse = NewFollowedVisitRecordActivity.class.getDeclaredMethod("parseRecordList", JSONArray.class);
+		parse.setAccessible(true);
+		parse.invoke(records, reply);
+		idle();
+		ListView list = (ListView) records.findViewById(R.id.new_visit_record_list_view);
+		assertEquals(1, list.getAdapter().getCount() - 2);
+		View row = recordRow(records, 0);
+		assertEquals(records.getString(R.string.followed_item_followup_time, DateUtil.formatDate(time)),
+				text(row, R.id.followup_time_text));
+		assertEquals(View.GONE, shown(row, R.id.high_pressure_layout));
+	}
+
+	@Test
+	public void theAddScreenOpenedWithoutTheRecordBeanShowsTodayAndItsDatePicker() throws Exception {
+		login();
+		NewAddFollowedRecordActivity add = start(new Intent(context(), NewAddFollowedRecordActivity.class)
+				.putExtra("patientId", 101).putExtra("followedId", 10101));
+		assertEquals(DateUtil.formatIsoDate(System.currentTimeMillis() / 1000), text(add, R.id.new_followed_visit_time));
+		assertEquals("000", groups(add));
+		click(add, R.id.new_followed_visit_button_layout);
+		assertTrue(popup().isShowing());
 	}
 
 	// 3. 开始一次随访

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.NewAddFollowedRecordActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailEditActivity;
+import com.elvonia.yuetan.doctor.bean.PatientInfo;
+import com.elvonia.yuetan.doctor.bean.UserInfoBean;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
 import com.elvonia.yuetan.doctor.widget.loopview.LoopView;
 
@@ -295,5 +298,23 @@ public class PatientSignUpTest extends AppTestBase {
 		click(detail.get(), R.id.edit_patient);
 		PatientDetailEditActivity again = next(detail.get());
 		assertEquals("西城区新街口外大街8号", text(again, R.id.patientinfo_detailaddress_edit));
+	}
+
+	@Test
+	public void editOfAPatientWithoutBirthdayAndRegionShowsTheRestAndSaves() throws Exception {
+		ActivityController<PatientDetailActivity> detail = openDetail(login(), "王芳");
+		click(detail.get(), R.id.edit_patient);
+		Intent intent = shadowOf(detail.get()).getNextStartedActivity();
+		// 交给编辑界面的患者信息里出生日期和省份是空的
+		UserInfoBean user = ((PatientInfo) intent.getSerializableExtra("patient_info")).getUserInfo();
+		user.setBirthday_time("");
+		user.setProvince_id("");
+		PatientDetailEditActivity edit = start(intent);
+		assertEquals("王芳|1101**********1021|北京市  北京市  东城区", text(edit, R.id.patientinfo_name_edit) + "|"
+				+ text(edit, R.id.patientinfo_idcard_edit) + "|" + text(edit, R.id.patientinfo_address_label));
+		type(edit, R.id.patientinfo_detailaddress_edit, "东城区东四北大街90号");
+		save(edit);
+		waitFor(() -> edit.isFinishing());
+		assertEquals("东城区东四北大街90号", server.state().patient(102).address);
 	}
 }

@@ -148,9 +148,8 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
                 userDetail.setName(jsonData2.optString("name"));
                 String patientPhone = jsonData2.optString("phone");
                 String patientPhone2 = jsonData2.optString("tel");
-                // Unlike its neighbours this uses getString, so a missing emergency_phone throws a
-                // JSONException.
-                String user_base_phone = jsonData2.getString("emergency_phone");
+                // Like its neighbours this uses optString, so a missing emergency_phone is empty.
+                String user_base_phone = jsonData2.optString("emergency_phone");
                 // Phone fallback for type 2: phone, then emergency_phone, then tel; if all are
                 // empty the bean's phone stays unset.
                 if (!TextUtils.isEmpty(patientPhone)) {

@@ -632,9 +632,10 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 			visitRecordBean = bundle.getParcelable("visitRecordBean");
 		}
 		
-		// Without a bean, nothing is prefilled and every group keeps its layout visibility.
-		if (visitRecordBean!=null) {
-			fillData();
+		// Without a bean an empty one stands in: no group is shown and the visit time is today.
+		if (visitRecordBean==null) {
+			visitRecordBean = new NewFollowedVisitRecordBean();
 		}
+		fillData();
 	}
 }

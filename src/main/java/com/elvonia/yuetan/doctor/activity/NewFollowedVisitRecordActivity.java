@@ -107,9 +107,9 @@ public class NewFollowedVisitRecordActivity extends BaseActivity implements View
             record.setFollowup_id(jo.optString("followup_id"));
             record.setRecord_time(jo.optString("record_time"));
             record.setFollowup_time(jo.optString("followup_time"));
-            // getJSONArray throws when "followup_data" is missing, which aborts the whole parse
-            // with the list already cleared.
-            JSONArray followupData = jo.getJSONArray("followup_data");
+            // A record without "followup_data" is kept with no measurements, so the parse does not
+            // stop with the list already cleared.
+            JSONArray followupData = jo.optJSONArray("followup_data");
             // This list is never filled, so every record gets an empty followup_data; the
             // measurements go into the four parallel lists below.
             ArrayList<FollowupDataBean> data = new ArrayList<NewVisitRecord.FollowupDataBean>();
@@ -119,7 +119,7 @@ public class NewFollowedVisitRecordActivity extends BaseActivity implements View
             List<String> measureFeatureStatus = new ArrayList<String>();
             // The four lists stay index-aligned: entry j of each describes the same measurement,
             // and a missing field becomes an empty string.
-            for (int j = 0; j < followupData.length(); j++) {
+            for (int j = 0; followupData != null && j < followupData.length(); j++) {
                 JSONObject fd = followupData.getJSONObject(j);
                 measureFeatureIds.add(fd.optString("feature_id"));
                 measureFeatureValues.add(fd.optString("value"));

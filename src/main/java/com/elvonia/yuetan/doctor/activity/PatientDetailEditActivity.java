@@ -126,20 +126,24 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
                 try{
                     // Every field is read inside one try block, so the first value that fails to
                     // convert leaves all later fields, including patientUid and both lists, at
-                    // their defaults. Region ids that do not parse keep the defaults 1/1/2.
+                    // their defaults. An empty birthday stays 0, empty region ids keep the
+                    // defaults 1/1/2 and a missing id number stays null.
                     signTime = Long.valueOf(patientInfo.getUserInfo().getSign_time());
-                    birthdayTime = Long.valueOf(patientInfo.getUserInfo().getBirthday_time());
+                    birthdayTime = TextUtils.isEmpty(patientInfo.getUserInfo().getBirthday_time()) ? 0 : Long.valueOf(patientInfo.getUserInfo().getBirthday_time());
                     lastVisitTime = patientInfo.getUserInfo().getLast_visit_time();
                     patientName = patientInfo.getUserInfo().getName() ;
                     idNumber = patientInfo.getUserInfo().getId_number();
-                    maskedIdNumber = maskIdNumber(idNumber);
+                    maskedIdNumber = idNumber == null ? null : maskIdNumber(idNumber);
                     address =  patientInfo.getUserInfo().getAddress();
                     phone = TextUtils.isEmpty(patientInfo.getUserInfo().getTel()) ? patientInfo.getUserInfo().getPhone():patientInfo.getUserInfo().getTel();
                     emergencyName = patientInfo.getUserInfo().getEmergency_name() ;
                     emergencyPhone = patientInfo.getUserInfo().getEmergency_phone();
-                    provinceId = Integer.valueOf( patientInfo.getUserInfo().getProvince_id());
-                    cityId =Integer.valueOf( patientInfo.getUserInfo().getCity_id());
-                    areaId =Integer.valueOf( patientInfo.getUserInfo().getArea_id());
+                    if( !TextUtils.isEmpty(patientInfo.getUserInfo().getProvince_id()))
+                        provinceId = Integer.valueOf( patientInfo.getUserInfo().getProvince_id());
+                    if( !TextUtils.isEmpty(patientInfo.getUserInfo().getCity_id()))
+                        cityId = Integer.valueOf( patientInfo.getUserInfo().getCity_id());
+                    if( !TextUtils.isEmpty(patientInfo.getUserInfo().getArea_id()))
+                        areaId = Integer.valueOf( patientInfo.getUserInfo().getArea_id());
                     gender = Integer.valueOf( patientInfo.getUserInfo().getGender());
                     patientUid = bundle.getInt("patientuid", 0);
                     diseaseList =  patientInfo.getDiseaseInfo();

@@ -60,6 +60,8 @@ class PatientDetailRequestListener implements ResponseCallback {
         catch(Exception exception)
         {
             exception.printStackTrace();
+            // A payload that does not decrypt or parse is shown like a read failure.
+            activity.runOnUiThread(new NetworkErrorTask(activity, activity.isFirstLoad, new RequestException(2, "读取数据失败!请重试!")));
         }
     }
 }

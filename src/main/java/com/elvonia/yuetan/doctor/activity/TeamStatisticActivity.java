@@ -140,8 +140,8 @@ public class TeamStatisticActivity extends BaseActivity implements
     }
 
     /**
-     * Fills each chart only when its array is present and non-empty, so an absent section leaves
-     * that chart as it was. A null object switches to the no-data view.
+     * Fills each chart when its array is present and non-empty; an empty or absent section hides
+     * that chart and its tip. A null object switches to the no-data view.
      */
     void fillStatistics(JSONObject data) throws JSONException {
         if (data == null) {
@@ -197,6 +197,9 @@ public class TeamStatisticActivity extends BaseActivity implements
             signView.showChart();
             signView.setVisibility(View.VISIBLE);
             findViewById(R.id.tongji_sign_tip).setVisibility(View.VISIBLE);
+        } else {
+            signView.setVisibility(View.GONE);
+            findViewById(R.id.tongji_sign_tip).setVisibility(View.GONE);
         }
 
         JSONArray diseaseArr = data.optJSONArray("disease");
@@ -241,6 +244,9 @@ public class TeamStatisticActivity extends BaseActivity implements
             diseaseView.showChart();
             diseaseView.setVisibility(View.VISIBLE);
             findViewById(R.id.tongji_disease_tip).setVisibility(View.VISIBLE);
+        } else {
+            diseaseView.setVisibility(View.GONE);
+            findViewById(R.id.tongji_disease_tip).setVisibility(View.GONE);
         }
 
         JSONArray sexArr = data.optJSONArray("sex");
@@ -282,6 +288,8 @@ public class TeamStatisticActivity extends BaseActivity implements
             sexView.setData(sexData);
             sexView.showChart();
             sexView.setVisibility(View.VISIBLE);
+        } else {
+            sexView.setVisibility(View.GONE);
         }
     }
 

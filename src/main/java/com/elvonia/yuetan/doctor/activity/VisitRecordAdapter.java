@@ -51,14 +51,14 @@ class VisitRecordAdapter extends ViewHolderAdapter<FollowedVisitRecord, ItemView
 
 		List<FollowupDataBean> list = record.getFollowup_data();
 
+		// Views are cleared first because recycled holders still hold the children of an
+		// earlier row, also when this record has no data.
+		holder.container.removeAllViews();
 		if (list != null) {
 			int followupSize = list.size();
 			// One width parameter of 100 dp is shared by every disease title in the row.
 			LayoutParams p = new LayoutParams((int) DeviceUtil.dp2px(100),
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			// Views are cleared first because recycled holders still hold the children of an
-			// earlier row.
-			holder.container.removeAllViews();
 			for (int i = 0; i < followupSize; i++) {
 				FollowupDataBean data = list.get(i);
 				View view = activity.inflater.inflate(R.layout.history_record_listitem, null);
@@ -76,6 +76,7 @@ class VisitRecordAdapter extends ViewHolderAdapter<FollowedVisitRecord, ItemView
 				for (int j = 0; j < innerFollowupData.size(); j++) {
 					RecordDataBean innerData = innerFollowupData.get(j);
 					LinearLayout fieldContainer = new LinearLayout(activity);
+					fieldContainer.setOrientation(LinearLayout.VERTICAL);
 					// 每项数据
 					List<FieldBean> field = innerData.getField();
 					fieldContainer.removeAllViews();
