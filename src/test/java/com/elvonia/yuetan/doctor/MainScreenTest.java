@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.activity.AppointmentRecordActivity;
 import com.elvonia.yuetan.doctor.activity.FollowedVisitManagerActivity;
+import com.elvonia.yuetan.doctor.activity.LoginActivity;
 import com.elvonia.yuetan.doctor.activity.MainActivity;
 import com.elvonia.yuetan.doctor.activity.MyInfoMoreActivity;
 import com.elvonia.yuetan.doctor.activity.PatientDetailEditActivity;
@@ -34,6 +35,7 @@ import com.elvonia.yuetan.doctor.widget.ViewMode;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,6 +236,19 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void aStoredPatientWithAnEmptyIdOpensTheDetailWithIdZero() throws Exception {
+		MainActivity main = patientTab();
+		PatientListInfo noId = new PatientListInfo();
+		noId.setId("");
+		noId.setName("赵敏");
+		new PatientDao(main).saveAll(Arrays.asList(noId));
+		click(main, R.id.radio_tab_work);
+		click(main, R.id.radio_tab_patient);
+		waitFor(() -> row(patientList(main), "赵敏") >= 0);
+		assertEquals(0, pick(main, patientList(main), "赵敏").getIntExtra("patientId", -1));
+	}
+
+	@Test
 	public void searchByTypedNameShowsMatchesOrTheNoResultView() throws Exception {
 		MainActivity main = patientTab();
 		type(main, R.id.et_search, "王");
@@ -277,8 +292,15 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void myTabShowsProfileWithServedAvatarAndMoreShowsTheCertificate() throws Exception {
-		MainActivity main = login();
+		// 服务器不通时显示错误，点重新加载再取
+		LoginActivity login = submitLogin(DOCTOR_PHONE);
+		server.stop();
+		MainActivity main = next(login);
 		click(main, R.id.radio_tab_my);
+		ErrorView errorView = (ErrorView) main.findViewById(R.id.x_my_info_network_not_connected_view);
+		waitFor(() -> errorView.getMode() == ViewMode.MODE_ERROR);
+		server.start();
+		assertTrue(errorView.findViewById(R.id.scrollableerror_reload_button).performClick());
 		waitFor(() -> text(main, R.id.x_my_info_doctor_name).length() > 0);
 		assertEquals("王明", text(main, R.id.x_my_info_doctor_name));
 		assertEquals("西城家庭医生一团队", text(main, R.id.x_my_info_team_name));

@@ -384,20 +384,20 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	@Override
 	public void startActivity(Intent intent) {
 		ComponentName componentname = intent.getComponent();
+		super.startActivity(intent);
 		if (componentname != null
 				&& !(MainActivity.class.getName().equals(componentname
 						.getClassName())))
 			overridePendingTransition(R.anim.open_next, R.anim.close_main);
-		super.startActivity(intent);
 	}
 
 	@Override
 	public void startActivityForResult(Intent intent, int i) {
 		ComponentName componentname = intent.getComponent();
+		super.startActivityForResult(intent, i);
 		if (componentname != null
 				&& !(MainActivity.class.getName().equals(componentname
 						.getClassName())))
 			overridePendingTransition(R.anim.open_next, R.anim.close_main);
-		super.startActivityForResult(intent, i);
 	}
 }

@@ -1,5 +1,6 @@
 package com.elvonia.yuetan.doctor.activity.home;
 
+import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.bean.DoctorDetailInfo;
 import com.elvonia.yuetan.doctor.bean.RsRes;
 import com.jalmelin.sword.http.HttpResponseData;
@@ -22,8 +23,7 @@ class DetailResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(String key, long cachedAt, HttpResponseData response) {
         try {
-            // Any parse or cast failure lands in the catch below and is only logged, so the page
-            // stays as it was.
+            // Any parse or cast failure lands in the catch below and is shown like a server error.
             RsRes rsRes = new RsRes().fromJSONObject((JSONObject) response.getData());
             if (rsRes.getStatus() == 1) {
                 page.doctorInfo = new DoctorDetailInfo().fromJSONObject((JSONObject) rsRes.getData());
@@ -35,13 +35,14 @@ class DetailResponseListener implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            page.activity.runOnUiThread(new ErrorDisplayTask(page, page.showLoading, new RequestException(3, page.getString(R.string.status_204))));
         }
     }
 
     @Override
     public void onFailure(String key, long cachedAt, RequestException exception) {
-        // Network failures are only logged; no error view is shown for this request.
-        exception.printStackTrace();
+        // Failures are shown through the error view while showLoading is true, else as a toast.
+        page.activity.runOnUiThread(new ErrorDisplayTask(page, page.showLoading, exception));
     }
 
     @Override

@@ -46,15 +46,14 @@ class PatientItemClickListener implements AdapterView.OnItemClickListener {
         SortModel model = (SortModel) fragment.adapter.getItem(index);
         PatientListInfo patientListInfo = (PatientListInfo) model.getData();
         Bundle bundle = new Bundle();
-        // Non-numeric ids are sent as 0. Since isDigitsOnly is true for an empty string, parseInt
-        // would throw on it.
+        // Empty and non-numeric ids are sent as 0; isDigitsOnly alone is true for an empty string.
         bundle.putInt("patientId",
-                TextUtils.isDigitsOnly(patientListInfo.getId()) ? Integer.parseInt(patientListInfo.getId()) : 0
+                !TextUtils.isEmpty(patientListInfo.getId()) && TextUtils.isDigitsOnly(patientListInfo.getId()) ? Integer.parseInt(patientListInfo.getId()) : 0
         );
         if (fragment.type == 1) {
             fragment.activity.startActivityWithBundle(bundle, PatientDetailActivity.class);
         } else if (fragment.type == 2) {
-            bundle.putInt("patientId", TextUtils.isDigitsOnly(patientListInfo.getId()) ? Integer.parseInt(patientListInfo.getId()) : 0);
+            bundle.putInt("patientId", !TextUtils.isEmpty(patientListInfo.getId()) && TextUtils.isDigitsOnly(patientListInfo.getId()) ? Integer.parseInt(patientListInfo.getId()) : 0);
             bundle.putInt("appointment_type", 2);
             fragment.activity.openActivityForResultWithExtras(AppointmentRecordDetailActivity.class, 1, bundle);
         }

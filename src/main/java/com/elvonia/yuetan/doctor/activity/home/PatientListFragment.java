@@ -96,6 +96,13 @@ public class PatientListFragment extends BaseFragment implements RetryListener {
         repository.addObserver(new DataChangeObserver(this));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // bindListeners adds a new store observer each time the view is created.
+        repository.deleteObservers();
+    }
+
     final void loadPatients() {
         loadTask = new PatientLoadTask(this);
         loadTask.execute();

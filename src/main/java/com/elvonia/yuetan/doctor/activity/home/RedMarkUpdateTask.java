@@ -29,6 +29,9 @@ class RedMarkUpdateTask implements Runnable {
 				int redMark = data.getInt("status");
 				callback.menuFragment.badgeText.setVisibility(redMark == 1 ? View.VISIBLE : View.GONE);
 				callback.menuFragment.mainActivity.setBadgeVisibility(redMark == 1 ? View.VISIBLE : View.GONE);
+			} else {
+				callback.menuFragment.badgeText.setVisibility(View.GONE);
+				callback.menuFragment.mainActivity.setBadgeVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
