@@ -347,6 +347,18 @@ public class AppointmentTest extends AppTestBase {
 		}
 	}
 
+	/** 代码里建的饼图没有属性：取最小的半径和间隔，宽不超过给它的上限 */
+	@Test
+	public void aChartMadeInCodeHasItsDefaultHeightAndKeepsWithinTheOfferedWidth() throws Exception {
+		TeamStatisticActivity stat = statistics();
+		ChartView chart = new ChartView(stat);
+		int width = stat.findViewById(R.id.sign_distribution_view).getWidth();
+		chart.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertEquals(width, chart.getMeasuredWidth());
+		assertTrue(chart.getMeasuredHeight() > 0);
+	}
+
 	@Test
 	public void dateRangeRefusesStartAfterEndAndEndBeforeStartAndAValidChangeReloads() throws Exception {
 		TeamStatisticActivity stat = statistics();

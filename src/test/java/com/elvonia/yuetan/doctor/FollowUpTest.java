@@ -26,6 +26,7 @@ import com.elvonia.yuetan.doctor.bean.NewFollowedVisitRecordBean;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
 import com.elvonia.yuetan.doctor.util.DateUtil;
 import com.elvonia.yuetan.doctor.widget.dialog.MessageDialog;
+import com.elvonia.yuetan.doctor.widget.picker.DateTimePickerPopup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -313,6 +314,19 @@ public class FollowUpTest extends AppTestBase {
 				dialogText(notYet));
 		assertTrue(notYet.findViewById(R.id.dialog_btn_single).performClick());
 		assertTrue(shadowOf(records).getNextStartedActivity() == null);
+	}
+
+	/** 随访日期的选择框：选中的日期在可选范围之前时，不滚动直接确定得到范围的第一天 */
+	@Test
+	public void aDateBeforeThePickersRangeConfirmsTheRangesFirstDay() {
+		DateTimePickerPopup picker = new DateTimePickerPopup(context());
+		picker.setRange(2020, 6, 1, 2021, 12, 31);
+		picker.setSelectedDate(2020, 3, 31);
+		picker.playShowAnimation();
+		List<Integer> picked = new ArrayList<Integer>();
+		picker.setDateListener((year, month, day, hour, minute) -> picked.addAll(Arrays.asList(year, month, day)));
+		assertTrue(picker.getContentView().findViewById(R.id.textConfirm).performClick());
+		assertEquals(Arrays.asList(2020, 6, 1), picked);
 	}
 
 	@Test

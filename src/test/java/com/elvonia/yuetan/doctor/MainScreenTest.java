@@ -234,6 +234,20 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void patientWithoutANameShowsNoNameInTheRowThatShowedAnotherBefore() throws Exception {
+		MainActivity main = patientTab();
+		ListView list = patientList(main);
+		assertEquals("李娜", text(list.getChildAt(1), R.id.patient_name));
+		addPatient("");
+		click(main, R.id.radio_tab_work);
+		click(main, R.id.radio_tab_patient);
+		waitFor(() -> list.getAdapter().getCount() == 6 + 1);
+		// 没有名字的患者排在前一位（陈静）的字母下，用回原来第二行的视图
+		assertEquals("C陈静 Cnull L李娜 L刘洋 W王芳 Z张伟", rows(main));
+		assertEquals("", text(list.getChildAt(1), R.id.patient_name));
+	}
+
+	@Test
 	public void searchByTypedNameShowsMatchesOrTheNoResultView() throws Exception {
 		MainActivity main = patientTab();
 		type(main, R.id.et_search, "王");

@@ -243,6 +243,26 @@ public class PatientSignUpTest extends AppTestBase {
 		assertTrue(server.state().records(p.id).isEmpty());
 	}
 
+	/** 服务器上没记地区（编码都是0，表里没有）：地区框不滚动直接确定，取第一个省市区 */
+	@Test
+	public void regionCodesMissingFromTheTableConfirmTheFirstProvinceCityAndDistrict() throws Exception {
+		ServerState.Patient p = server.state().patient(102);
+		int[] region = { p.provinceId, p.cityId, p.areaId };
+		p.provinceId = p.cityId = p.areaId = 0;
+		try {
+			ActivityController<PatientDetailActivity> detail = openDetail(login(), p.name);
+			click(detail.get(), R.id.edit_patient);
+			PatientDetailEditActivity edit = next(detail.get());
+			click(edit, R.id.patientinfo_address_label);
+			confirmPopup(R.id.textConfirm);
+			assertEquals("北京市  北京市  东城区", text(edit, R.id.patientinfo_address_label));
+		} finally {
+			p.provinceId = region[0];
+			p.cityId = region[1];
+			p.areaId = region[2];
+		}
+	}
+
 	@Test
 	public void editOpensWithMaskedIdNumberSavesChangesAndTheDetailShowsThem() throws Exception {
 		MainActivity main = login();

@@ -56,8 +56,7 @@ public class PatientListAdapter extends BaseAdapter implements SectionIndexer {
 	@SuppressLint("DefaultLocale")
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			// Uppercased here but not in getSectionForPosition, so a lowercase letter never
-			// matches and its header stays hidden.
+			// Uppercased here as in getSectionForPosition, so a lowercase letter matches too.
 			char firstChar = patients.get(i).getLetter().toUpperCase()
 					.charAt(0);
 			// Linear scan returns the first row with this letter, or -1; lists are expected to be
@@ -72,7 +71,7 @@ public class PatientListAdapter extends BaseAdapter implements SectionIndexer {
 
 	public int getSectionForPosition(int position) {
 		// An empty letter string throws StringIndexOutOfBoundsException.
-		return patients.get(position).getLetter().charAt(0);
+		return patients.get(position).getLetter().toUpperCase().charAt(0);
 	}
 
 	public Object[] getSections() {
@@ -113,9 +112,11 @@ public class PatientListAdapter extends BaseAdapter implements SectionIndexer {
 		// Assumes each model's data is a PatientListInfo; anything else fails the cast.
 		PatientListInfo resp = (PatientListInfo) this.patients.get(position).getData();
 
-		// An empty name leaves the recycled row's previous name in place.
+		// An empty name clears the recycled row's previous name.
 		if (!TextUtils.isEmpty(this.patients.get(position).getName())) {
 			holder.nameView.setText(this.patients.get(position).getName());
+		} else {
+			holder.nameView.setText("");
 		}
 
 		if (!TextUtils.isEmpty(resp.getAvatar())) {

@@ -399,7 +399,6 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
         tabMiddle.setVisibility(GONE);
         tabLeft.setChecked(true);
         tabRight.setChecked(false);
-        // The middle tab is hidden here but no three-tab setter makes it visible again.
         tabLeft.setText(leftId);
         tabRight.setText(rightId);
     }
@@ -414,6 +413,7 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
     public void setTabNavigation(String left, String right, String middle) {
         titleText.setVisibility(GONE);
         tabGroup.setVisibility(VISIBLE);
+        tabMiddle.setVisibility(VISIBLE);
         tabLeft.setChecked(true);
         tabMiddle.setChecked(false);
         tabRight.setChecked(false);
@@ -432,6 +432,7 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
     public void setTabNavigation(int leftId, int rightId, int middleId) {
         titleText.setVisibility(GONE);
         tabGroup.setVisibility(VISIBLE);
+        tabMiddle.setVisibility(VISIBLE);
         tabLeft.setChecked(true);
         tabMiddle.setChecked(false);
         tabRight.setChecked(false);

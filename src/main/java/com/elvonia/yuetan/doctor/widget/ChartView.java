@@ -81,9 +81,14 @@ public class ChartView extends View {
 			labelMargin = Math.max(labelMargin, minLabelMargin);
 			
 			array.recycle();
+		} else {
+			pieRadius = minPieRadius;
+			labelRadius = minLabelRadius;
+			labelLineLength = minLabelLength;
+			labelMargin = minLabelMargin;
 		}
 		
-		// Without attributes pieRadius and labelMargin stay 0, so the default height is 0.
+		// Without attributes every value takes its minimum, so the default height is not 0.
 		defaultWidth = (int) screen[1];
 		defaultHeight = (int) (pieRadius*2.3f + labelMargin*2);
 		
@@ -236,9 +241,8 @@ public class ChartView extends View {
 		if(widthMode == MeasureSpec.EXACTLY){
 			measuredWidth = widthSize;
 		}else if(widthMode == MeasureSpec.AT_MOST){
-			// AT_MOST takes the larger of default and offered width, which can exceed the limit;
-			// height below takes the smaller.
-			measuredWidth = Math.max(defaultWidth, widthSize);
+			// AT_MOST takes the smaller of default and offered width, as the height below does.
+			measuredWidth = Math.min(defaultWidth, widthSize);
 		}else{
 			measuredWidth = defaultWidth;
 		}

@@ -13,8 +13,8 @@ class VoiceResultListener implements RecognizerDialogListener {
     }
 
     /**
-     * Partial results build up here until isLast. The buffer is then reset, so the next session
-     * starts empty.
+     * Partial results build up here until isLast or an error. The buffer is then reset, so the
+     * next session starts empty.
      */
     private StringBuffer buffer = null;
     private String text;
@@ -40,8 +40,8 @@ class VoiceResultListener implements RecognizerDialogListener {
 
     @Override
     public void onError(SpeechError error) {
-        // Errors skip the buffer, so partial text from that session stays in it until a later
-        // result comes with isLast.
+        // Partial text from the failed session is dropped with the buffer.
+        buffer = null;
         owner.callback.onError(error.getPlainDescription(true));
     }
 }

@@ -206,9 +206,13 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 		// selectedMonth always stays inside the new list.
 		if (hasRange) {
 			if (centerSelected) {
-				// If selectedMonth is no longer in the list, indexOfKey returns a negative value,
-				// which is passed to the wheel as it is.
+				// If selectedMonth is no longer in the list, the selection moves to the first valid
+				// month here too.
 				int index = monthItems.indexOfKey(selectedMonth);
+				if (index < 0) {
+					selectedMonth = monthItems.keyAt(0);
+					index = 0;
+				}
 				monthView.setPreCurrentIndex(0);
 				monthView.setInitPosition(index);
 				monthView.setSelectedItem(index);
@@ -303,6 +307,10 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 		if (hasRange) {
 			if (centerSelected) {
 				int index = dayItems.indexOfKey(selectedDay);
+				if (index < 0) {
+					selectedDay = dayItems.keyAt(0);
+					index = 0;
+				}
 				dayView.setPreCurrentIndex(0);
 				dayView.setInitPosition(index);
 				dayView.setSelectedItem(index);

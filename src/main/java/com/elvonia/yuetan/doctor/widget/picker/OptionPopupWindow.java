@@ -1,6 +1,7 @@
 package com.elvonia.yuetan.doctor.widget.picker;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 	}
 
 	public void playShowAnimation() {
-		setPopupBackground(new ColorDrawable(android.R.color.transparent));
+		setPopupBackground(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	/**

@@ -58,18 +58,20 @@ public class RegionPickerPopup extends BasePopupWindow implements
 
 		// Order matters: cities depend on provinceCode, and districts depend on provinceCode and
 		// cityCode, so each must load before the next.
+		// A code not found in the table is replaced by the first entry of its list.
 		loadProvinces();
+		this.provinceCode = provinces.keyAt(Math.max(provinces.indexOfKey(provinceCode), 0));
 		loadCities();
+		this.cityCode = cities.keyAt(Math.max(cities.indexOfKey(cityCode), 0));
 		loadDistricts();
+		this.districtCode = districts.keyAt(Math.max(districts.indexOfKey(areaCode), 0));
 		updateItems(true, true, true);
 
-		// indexOfKey returns a negative value when a code is not found, and that value is passed
-		// to the wheel unchanged.
-		provinceIndex = provinces.indexOfKey(provinceCode);
+		provinceIndex = provinces.indexOfKey(this.provinceCode);
 		provinceView.setInitPosition(provinceIndex);
-		cityIndex = cities.indexOfKey(cityCode);
+		cityIndex = cities.indexOfKey(this.cityCode);
 		cityView.setInitPosition(cityIndex);
-		districtIndex = districts.indexOfKey(areaCode);
+		districtIndex = districts.indexOfKey(districtCode);
 		districtView.setInitPosition(districtIndex);
 
 		initNoop();
