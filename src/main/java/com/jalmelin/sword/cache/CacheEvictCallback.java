@@ -1,22 +1,27 @@
 package com.jalmelin.sword.cache;
 
 /**
- * Removes the finished request's key from the pending map under the singleton lock.
+ * Removes the finished request's key from the pending map under the singleton lock, unless a
+ * later request for the same key has taken its place.
  */
 class CacheEvictCallback implements CompletionListener {
 	final String key;
 	
 	final ImageCache owner;
 	
-	CacheEvictCallback(ImageCache owner, String key) {
+	final ImageRequest request;
+	
+	CacheEvictCallback(ImageCache owner, String key, ImageRequest request) {
 		this.owner = owner;
 		this.key = key;
+		this.request = request;
 	}
 	
 	@Override
 	public void onComplete() {
 		synchronized(ImageCache.instance) {
-			owner.cache.remove(key);
+			if (owner.cache.get(key) == request)
+				owner.cache.remove(key);
 		}
 	}
 	

@@ -125,10 +125,15 @@ class DiskLoadTask implements Runnable {
 			// The key is the file name, which equals the URL-encoded key since the file was named
 			// by it.
 			String key = path.substring(path.lastIndexOf(File.separator)+1);
-			// A null bitmap from a failed decode is stored and reported as success too.
-			memoryCache.put(key, bmp);	//将结果图片放入缓存
-			if(listener != null)
-				listener.onLoadSuccess(path, bmp);	//返回结果图片给调用者
+			// 文件损坏或不是图片时解码为null，报告失败且不放入缓存
+			if(bmp == null) {
+				if(listener != null)
+					listener.onLoadFailed(path);
+			} else {
+				memoryCache.put(key, bmp);	//将结果图片放入缓存
+				if(listener != null)
+					listener.onLoadSuccess(path, bmp);	//返回结果图片给调用者
+			}
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

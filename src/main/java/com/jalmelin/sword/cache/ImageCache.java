@@ -69,17 +69,25 @@ public class ImageCache {
 			
 			// 将图片请求放到队列中
 			synchronized(ImageCache.instance) {
-				// A second request for the same key replaces the first in the map.
+				// A second request for the same key replaces the first in the map; the first one's
+				// completion then leaves the second's entry in place.
 				cache.put(key, req);
 			}
 			
 			// 启动图片加载，完成后从队列中移除
-			req.load(new CacheEvictCallback(this, key), listener);
+			req.load(new CacheEvictCallback(this, key, req), listener);
 		}
 		return result;
 	}
 	
 	public void cancelAll() {
+		// 取消所有等待中的图片请求，再清空内存缓存
+		synchronized(ImageCache.instance) {
+			for (ImageRequest req : cache.values()) {
+				req.cancel();
+			}
+			cache.clear();
+		}
 		memoryCache.clear();
 	}
 	

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 public interface ImageListener {
 	/**
-	 * The bitmap may be null when decoding failed.
+	 * A file or download that does not decode is reported through onLoadFailed instead.
 	 */
 	public void onLoadSuccess(String uri, Bitmap bmp);
 	

@@ -34,10 +34,10 @@ class ImageLoadCallback implements ResponseCallback {
 		// 解析byte[]到Bitmap
 		Bitmap reVal = this.request.decodeBitmap(buffer);
 		
-		// A failed decode is still reported through onLoadSuccess with a null bitmap.
+		// 数据不是图片（解码为null）时报告失败
 		if (reVal == null) {
 			if (listener != null) {
-				listener.onLoadSuccess(request, reVal);
+				listener.onLoadFailed(request);
 			}
 			
 			completion.onComplete();

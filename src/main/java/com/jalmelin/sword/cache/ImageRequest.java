@@ -10,6 +10,7 @@ import com.jalmelin.sword.net.parser.BytesParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 class ImageRequest {
@@ -42,8 +43,8 @@ class ImageRequest {
 		this.config = config;
 		
 		Properties pro = new Properties();
-		try {
-			pro.load(ctx.getAssets().open("sword.conf"));
+		try (InputStream in = ctx.getAssets().open("sword.conf")) {
+			pro.load(in);
 			cacheDir = pro.getProperty("cache-dir", "sword");
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -153,7 +154,7 @@ class ImageRequest {
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File cacheFile;
 			String filePath;
-			if(!url.startsWith("http://")) {
+			if(!url.startsWith("http://") && !url.startsWith("https://")) {
 				filePath = url;
 				cacheFile = new File(url);
 			} else {

@@ -25,6 +25,6 @@ public enum Priority {
     int value;
 
     Priority(int value) {
-        value = value;
+        this.value = value;
     }
 }

@@ -71,10 +71,11 @@ public abstract class Request<T> implements Comparable {
     }
 
     /**
-     * Difference of priority values, so the lower value sorts first in a PriorityBlockingQueue.
+     * Difference of priority values, so the higher value (FAST_PRIORITY) sorts first in a
+     * PriorityBlockingQueue.
      */
     public int comparePriority(Request<T> other) {
-        return priority.value - other.priority.value;
+        return other.priority.value - priority.value;
     }
 
     public ResponseCallback getListener() {

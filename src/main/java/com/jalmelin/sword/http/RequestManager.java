@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class RequestManager {
     private static boolean enabled = true;
-    public static RequestManager instance = null;
+    public static volatile RequestManager instance = null;
     /**
      * Default cookie lifetime of one day in milliseconds: 24 × 60 × 60 × 1000 = 86400000.
      */

@@ -31,6 +31,7 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONObject;
 
 import com.jalmelin.sword.logging.NetworkUtils;
@@ -47,7 +48,7 @@ class RequestTask implements Runnable {
     /**
      * 用户认证的cookie
      */
-    static String cookie = null;
+    static volatile String cookie = null;
 
     /**
      * 授权Cookie中的判断名称
@@ -64,8 +65,10 @@ class RequestTask implements Runnable {
         this.request = request;
         prefs = context.getSharedPreferences("cookie",
                 Context.MODE_PRIVATE);
-        if (TextUtils.isEmpty(cookie)) {
-            cookie = prefs.getString("cookie", null);
+        synchronized (RequestTask.class) {
+            if (TextUtils.isEmpty(cookie)) {
+                cookie = prefs.getString("cookie", null);
+            }
         }
     }
 
@@ -216,13 +219,17 @@ class RequestTask implements Runnable {
     }
 
     /**
-     * Params are URL-encoded into the query string; headers, including added Cookie and timeout
-     * ones, are attached as HTTP headers.
+     * Params are URL-encoded into the query string; headers, including an added Cookie, are
+     * attached as HTTP headers; the timeouts are set on the client.
      */
     protected void doGet() {
         String url = request.getUrl();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),
+                    (int) request.getConnectTimeout());
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(),
+                    (int) request.getSocketTimeout());
             HttpGet get = null;
             List<NameValue> params = request.getParams();
             if (params.size() > 0) {
@@ -280,12 +287,19 @@ class RequestTask implements Runnable {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (request.getListener() != null && !request.isCanceled()) {
+                RequestException ce = new RequestException(1, "请求URL错误,请检查重试!");
+                request.getListener().onFailure(url, threadId, ce);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (request.getListener() != null && !request.isCanceled()) {
                 RequestException ce = new RequestException(-1, "读取数据失败!请重试!");
                 request.getListener().onFailure(url, threadId, ce);
             }
+        } finally {
+            // 关闭本次请求的连接
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -295,8 +309,12 @@ class RequestTask implements Runnable {
      */
     protected void doPost() {
         String url = request.getUrl();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),
+                    (int) request.getConnectTimeout());
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(),
+                    (int) request.getSocketTimeout());
             HttpPost post = new HttpPost(url);
             List<NameValue> headers = request.getHeaders();
             for (NameValue nameValue : headers) {
@@ -360,27 +378,28 @@ class RequestTask implements Runnable {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (request.getListener() != null && !request.isCanceled()) {
+                RequestException ce = new RequestException(1, "请求URL错误,请检查重试!");
+                request.getListener().onFailure(url, threadId, ce);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (request.getListener() != null && !request.isCanceled()) {
                 RequestException ce = new RequestException(-1, "读取数据失败!请重试!");
                 request.getListener().onFailure(url, threadId, ce);
             }
+        } finally {
+            // 关闭本次请求的连接
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
     @Override
     public void run() {
-        // Timeout values are sent as request headers, not set on the client.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         threadId = Thread.currentThread().getId();
         // Offline, the listener gets code 0 unless the request is canceled; nothing is sent.
         if (NetworkUtils.isConnected(context)) {
-            request
-                    .addHeader("http.connection.timeout", ""
-                            + request.getConnectTimeout());
-            request.addHeader("http.socket.timeout", ""
-                    + request.getSocketTimeout());
             if (!TextUtils.isEmpty(cookie)) {
                 request.addHeader("Cookie", cookie);
             }

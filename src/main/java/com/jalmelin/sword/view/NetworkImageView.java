@@ -104,7 +104,8 @@ public class NetworkImageView extends ImageView
 	 */
 	String resolveUrl(String url)
 	{
-		return url.startsWith("http://") ? this.imageManager.getKeyGenerator().keyForHttpUrl(url)
+		return url.startsWith("http://") || url.startsWith("https://")
+				? this.imageManager.getKeyGenerator().keyForHttpUrl(url)
 				: this.imageManager.getKeyGenerator().keyForOtherUrl(url);
 	}
 
@@ -356,9 +357,14 @@ public class NetworkImageView extends ImageView
 	public void setImageUrl(boolean enableOverdue, String imageUrl, int requestWidth, int requestHeight, Config requestConfig)
 	{
 		// A null or empty URL shows the error image, or nothing if no error image is set, and
-		// starts no request.
+		// starts no request; a load still pending for the previous URL is cancelled and its tag
+		// cleared, so its late result is not shown.
 		if (TextUtils.isEmpty(imageUrl))
 		{
+			if (!TextUtils.isEmpty(this.imageUrl))
+				this.imageManager.cancelRequest(this.imageUrl);
+			this.imageUrl = imageUrl;
+			setTag(null);
 			// Error image shown through the listener when one is set, else directly.
 			if (this.errorImageId != 0)
 			{
@@ -383,13 +389,13 @@ public class NetworkImageView extends ImageView
             	overdueTime  = System.currentTimeMillis();
                 saveOverdueTime(overdueTime);
             }
-            // Appended with "&" whether or not the URL already has a query string.
-            imageUrl = imageUrl + "&" + overdueTime;
+            // Starts a query string with "?", or joins the URL's own query with "&".
+            imageUrl = imageUrl + (imageUrl.contains("?") ? "&" : "?") + overdueTime;
 			}
 			// The tag must be set before loadBitmap, because a result can arrive before this
 			// method returns and is discarded unless it matches the tag.
 			this.imageUrl = imageUrl;
-			if (this.imageUrl.startsWith("http://"))
+			if (this.imageUrl.startsWith("http://") || this.imageUrl.startsWith("https://"))
 				setTag(this.imageManager.getKeyGenerator().keyForHttpUrl(imageUrl));
 			else
 				setTag(this.imageManager.getKeyGenerator().keyForOtherUrl(imageUrl));

@@ -169,8 +169,7 @@ public class StubServer {
             try {
                 String path = ex.getRequestURI().getPath();
                 if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/images/")) {
-                    // NetworkImageView may append "&<time>" to the url
-                    sendImage(ex, path.substring("/images/".length()).replaceAll("&.*$", ""));
+                    sendImage(ex, path.substring("/images/".length()));
                     return;
                 }
                 Map<String, String> params = new HashMap<String, String>();

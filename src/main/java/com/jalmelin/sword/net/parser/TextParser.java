@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request that decodes the body with the set charset and returns it as plain text or JSON, chosen
- * by format.
+ * Request that decodes the body with its charset (UTF-8) and returns it as plain text (the default)
+ * or JSON, chosen by format.
  */
 public class TextParser extends Request<String>
 {
-	private String charset;
+	private String charset = "UTF-8";
 
-	private ResponseFormat format;
+	private ResponseFormat format = ResponseFormat.TEXT;
 
 	@Override
 	public Object parseResponse(byte[] data) throws RequestException
@@ -25,8 +25,6 @@ public class TextParser extends Request<String>
 		try
 		{
 			String contents = new String(data, charset);
-			// Format must be set before parsing; a null format throws NullPointerException from
-			// the switch.
 			switch (this.format)
 			{
 				case TEXT:
