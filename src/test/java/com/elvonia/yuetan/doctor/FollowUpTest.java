@@ -276,6 +276,17 @@ public class FollowUpTest extends AppTestBase {
 		assertEquals(records.getString(R.string.followed_item_followup_time, DateUtil.formatDate(time)),
 				text(row, R.id.followup_time_text));
 		assertEquals(View.GONE, shown(row, R.id.high_pressure_layout));
+
+		// 旧版的记录界面收到同样的回复
+		FollowedVisitRecordActivity older = older(102, new NewFollowedVisitRecordBean());
+		ListView olderList = (ListView) older.findViewById(R.id.list_visit_record);
+		waitFor(() -> olderList.getAdapter() != null);
+		parse = FollowedVisitRecordActivity.class.getDeclaredMethod("parseRecords", JSONArray.class);
+		parse.setAccessible(true);
+		parse.invoke(older, reply);
+		idle();
+		assertEquals(1, olderList.getAdapter().getCount() - 2);
+		assertEquals(0, ((ViewGroup) olderList.getAdapter().getView(1, null, olderList).findViewById(R.id.container)).getChildCount());
 	}
 
 	@Test

@@ -48,9 +48,9 @@ public class FollowedVisitRecordActivity extends BaseActivity implements View.On
 
     /**
      * Rebuilds records from the server array, replacing the previous contents rather than
-     * appending. Missing scalar keys become "" or 0 via opt*, but a missing "followup_data" or
-     * "field" array throws JSONException and "record_data" must be present or the inner loop
-     * throws NullPointerException.
+     * appending. Missing scalar keys become "" or 0 via opt*, and a record without "followup_data"
+     * is kept with no diseases, but a missing "field" array throws JSONException and "record_data"
+     * must be present or the inner loop throws NullPointerException.
      */
     void parseRecords(JSONArray jsonRecords) throws JSONException {
         if (jsonRecords == null) throw new NullPointerException(" the jsonObject is null ");
@@ -63,9 +63,9 @@ public class FollowedVisitRecordActivity extends BaseActivity implements View.On
             followedVisitRecord.setFollowup_id(jsonObject.optString("followup_id"));
             followedVisitRecord.setFollowup_time(jsonObject.optString("followup_time"));
 
-            JSONArray followArray = jsonObject.getJSONArray("followup_data");
+            JSONArray followArray = jsonObject.optJSONArray("followup_data");
             List<FollowedVisitRecord.FollowupDataBean> followupDataBeanList = new ArrayList<FollowedVisitRecord.FollowupDataBean>();
-            for (int j = 0; j < followArray.length(); j++) {
+            for (int j = 0; followArray != null && j < followArray.length(); j++) {
                 JSONObject object = followArray.getJSONObject(j);
                 FollowedVisitRecord.FollowupDataBean followupDataBean = new FollowedVisitRecord.FollowupDataBean();
                 followupDataBean.setDisease_id(object.optString("disease_id"));
