@@ -138,7 +138,9 @@ public class MainScreenTest extends AppTestBase {
 		click(main, R.id.radio_tab_patient);
 		assertTrue(patients.isShown() && !work.isShown() && !my.isShown());
 		click(main, R.id.frame_tab_setting);
-		assertTrue(my.isShown() && !work.isShown() && !patients.isShown());
+		// 资料页的内容在医生资料取回后才显示
+		waitFor(() -> my.isShown());
+		assertTrue(!work.isShown() && !patients.isShown());
 		click(main, R.id.radio_tab_work);
 		assertTrue(work.isShown() && !my.isShown());
 
