@@ -3,7 +3,7 @@ package com.elvonia.yuetan.doctor.activity;
 import android.content.Intent;
 
 import com.elvonia.yuetan.doctor.util.LogCategory;
-import com.elvonia.yuetan.doctor.util.Logger2;
+import com.elvonia.yuetan.doctor.util.Logger;
 import com.elvonia.yuetan.doctor.widget.dialog.ConfirmListener;
 import com.elvonia.yuetan.doctor.widget.dialog.MessageDialog;
 import com.jalmelin.sword.http.RequestManager;
@@ -30,7 +30,7 @@ class LoginRedirectListener implements ConfirmListener {
 		RequestManager.getInstance(this.activity).clearCookies();
 		this.activity.app.clearSession();
 		if (result) {
-			Logger2.logError(LogCategory.LOG_COMMON,
+			Logger.logError(LogCategory.LOG_COMMON,
 					"createVerifyDialog 点击按钮跳转登录");
 			dialog.dismiss();
 			Intent intent = new Intent(this.activity, LoginActivity.class);

@@ -1,7 +1,7 @@
 package com.elvonia.yuetan.doctor.general;
 
 import com.elvonia.yuetan.doctor.util.LogCategory;
-import com.elvonia.yuetan.doctor.util.Logger2;
+import com.elvonia.yuetan.doctor.util.Logger;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
 /**
@@ -26,12 +26,12 @@ class PushLogger implements LoggerInterface {
      */
     @Override
     public void log(String content) {
-        Logger2.logError(LogCategory.LOG_PUSH, content);
+        Logger.logError(LogCategory.LOG_PUSH, content);
     }
 
     @Override
     public void log(String data, Throwable t) {
-        Logger2.logError(LogCategory.LOG_PUSH, data, t);
+        Logger.logError(LogCategory.LOG_PUSH, data, t);
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elvonia.yuetan.doctor.general.AppPreferences;
 import com.elvonia.yuetan.doctor.general.YueTanApplication;
 import com.elvonia.yuetan.doctor.util.LogCategory;
-import com.elvonia.yuetan.doctor.util.Logger2;
+import com.elvonia.yuetan.doctor.util.Logger;
 import com.xiaomi.mipush.sdk.ErrorCode;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -21,7 +21,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
 	@Override
 	public void onCommandResult(Context context, MiPushCommandMessage message) {
 		super.onCommandResult(context, message);
-		Logger2.logError(LogCategory.LOG_PUSH, "onCommandResult" + message.toString());
+		Logger.logError(LogCategory.LOG_PUSH, "onCommandResult" + message.toString());
 		String command = message.getCommand();
         if (MiPushClient.COMMAND_REGISTER.equals(command)) {
 			if (message.getResultCode() == ErrorCode.SUCCESS) {
@@ -43,12 +43,12 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
 			} 
         }else if (MiPushClient.COMMAND_SET_ALIAS.equals(command)) {
         	if (message.getResultCode() == ErrorCode.SUCCESS) {
-        		Logger2.logError(LogCategory.LOG_PUSH, "mipush onCommandResult setAlias success:"+message.toString());
+        		Logger.logError(LogCategory.LOG_PUSH, "mipush onCommandResult setAlias success:"+message.toString());
 			}
         	
         }else if(MiPushClient.COMMAND_SET_ACCOUNT.equals(command)){
         	if (message.getResultCode() == ErrorCode.SUCCESS) {
-        		Logger2.logError(LogCategory.LOG_PUSH, "mipush onCommandResult setUserAccount success:"+message.toString());
+        		Logger.logError(LogCategory.LOG_PUSH, "mipush onCommandResult setUserAccount success:"+message.toString());
 			}
         }
 	}

@@ -29,7 +29,7 @@ public class AreaDbLoader {
             // On first use the asset is copied out, because SQLite cannot open a file inside
             // assets.
             File path = new File(appDataDir);
-            Logger2.logInfo("AssetsHelper", "pathStr=" + path);
+            Logger.logInfo("AssetsHelper", "pathStr=" + path);
             path.mkdir();
             try (InputStream is = context.getAssets().open(AREA_DB);
                  FileOutputStream fos = new FileOutputStream(sqlFile)) {

@@ -122,7 +122,7 @@ public class DeviceUtil {
             // exception, such as a missing permission, yields an empty string.
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmSt.hashCode() << 32) | tmSe.hashCode());
             uuid = deviceUuid.toString().replace("_", "-");
-            Logger2.logError(LogCategory.LOG_COMMON, "uuid=" + uuid);
+            Logger.logError(LogCategory.LOG_COMMON, "uuid=" + uuid);
         } catch (Exception e) {
             e.printStackTrace();
             uuid = "";

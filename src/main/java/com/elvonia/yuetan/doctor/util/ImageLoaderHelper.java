@@ -68,10 +68,10 @@ public class ImageLoaderHelper {
         File cacheDir = new File(context.getExternalCacheDir(), folder);
 
         if (cacheDir.exists()) {
-            Logger2.logError(LogCategory.LOG_CACHE, "cacheDir 存在" + cacheDir.getAbsolutePath());
+            Logger.logError(LogCategory.LOG_CACHE, "cacheDir 存在" + cacheDir.getAbsolutePath());
         } else {
-            Logger2.logError(LogCategory.LOG_CACHE, "cacheDir 不存在，创建：" + cacheDir.mkdirs() + " 路径：" + cacheDir.getAbsolutePath());
-            Logger2.logError(LogCategory.LOG_CACHE, "cacheDir " + cacheDir.exists() + " 路径：" + cacheDir.getAbsolutePath());
+            Logger.logError(LogCategory.LOG_CACHE, "cacheDir 不存在，创建：" + cacheDir.mkdirs() + " 路径：" + cacheDir.getAbsolutePath());
+            Logger.logError(LogCategory.LOG_CACHE, "cacheDir " + cacheDir.exists() + " 路径：" + cacheDir.getAbsolutePath());
         }
 
         // Backup directory that UnlimitedDiskCache uses when the primary one cannot be written;
@@ -80,7 +80,7 @@ public class ImageLoaderHelper {
         if (reserveCacheDir == null) {
             reserveCacheDir = new File(context.getExternalCacheDir(), folder);
         }
-        Logger2.logError(LogCategory.LOG_CACHE, "reserveCacheDir " + reserveCacheDir.exists() + " 路径：" + reserveCacheDir.getAbsolutePath());
+        Logger.logError(LogCategory.LOG_CACHE, "reserveCacheDir " + reserveCacheDir.exists() + " 路径：" + reserveCacheDir.getAbsolutePath());
         // Decoded bitmaps are limited to 480x800 in memory, the memory cache is capped at 8 * 1024
         // * 1024 = 8 MiB, and LIFO makes the newest requests, often the visible ones, load first.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)

@@ -6,7 +6,7 @@ package com.elvonia.yuetan.doctor.util;
 
 public enum  LogCategory {
     /**
-     * Categories mapped to logcat tags by Logger2.tagOf.
+     * Categories mapped to logcat tags by Logger.tagOf.
      */
     LOG_NETWORK,
     LOG_BITMAP,

@@ -7,7 +7,7 @@ import com.elvonia.yuetan.doctor.general.YueTanApplication;
 /**
  * Log toolkit
  */
-public class Logger2 {
+public class Logger {
 
     /**
      * A null or unlisted category falls back to "common_log", so adding an enum value without a
