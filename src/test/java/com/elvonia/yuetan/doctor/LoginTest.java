@@ -72,7 +72,7 @@ public class LoginTest extends AppTestBase {
 		assertTrue(main instanceof MainActivity);
 		YueTanApplication app = YueTanApplication.getInstance();
 		assertEquals(42, app.getSettings().getLastUser());
-		assertEquals("王明", app.getAccount().getName2());
+		assertEquals("王明", app.getAccount().getName());
 		assertTrue(app.getSettings().getCookie().contains("yuetan_user_auth"));
 		idle();
 		List<String> pushed = pushed();

@@ -74,7 +74,7 @@ public class Account extends BaseParse<Account> {
     /**
      * Getter for name; AccountStore reads the name field through this method.
      */
-    public String getName2() {
+    public String getName() {
         return name;
     }
 

@@ -41,7 +41,7 @@ public class AccountStore {
 
 		SharedPreferences.Editor ed = prefs.edit();
 		ed.putInt("id", acc.getId());
-		ed.putString("name", acc.getName2());
+		ed.putString("name", acc.getName());
 		ed.putString("phone", acc.getPhone());
 		ed.putString("role_id", acc.getRoleId());
 		ed.putString("team_id", acc.getTeamId());
