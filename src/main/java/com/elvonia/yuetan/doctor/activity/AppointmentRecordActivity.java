@@ -79,7 +79,7 @@ public class AppointmentRecordActivity extends BaseActivity implements View.OnCl
 
         //根据不同的获取类型决定参数的设置
         if (listType == 1){
-            requestParams.addParam("team_id", app.getCurrentUser().getTeamId());
+            requestParams.addParam("team_id", app.getAccount().getTeamId());
         }else if (listType == 2){
             requestParams.addParam("patient_id", String.valueOf(patientId));
         }

@@ -274,7 +274,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		app = YueTanApplication.getInstance();
-		session = app.getActivityStack();
+		session = app.getConfig();
 		token = session.serverUrl;
 		app.pushActivity(this);
 		contentView = findViewById(android.R.id.content);

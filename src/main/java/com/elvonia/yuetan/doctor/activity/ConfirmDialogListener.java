@@ -36,7 +36,7 @@ class ConfirmDialogListener implements ConfirmListener {
 			}
 		} else {
 			activity.confirmDialog.dismiss();
-			activity.app.logout(true);
+			activity.app.exitApp(true);
 		}
 
 	}

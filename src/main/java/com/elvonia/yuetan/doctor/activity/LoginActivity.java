@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
             jsonObject.put("password", password);
             // The push token is sent as device_id together with a fixed push platform name so the
             // server can address notifications to this device.
-            jsonObject.put("device_id", app.getPreferences().getPushToken());
+            jsonObject.put("device_id", app.getSettings().getPushToken());
             jsonObject.put("third_push_platform", "xiaomi");
             // Credentials go in the "user" parameter here, not "encryption" as on the other
             // screens.

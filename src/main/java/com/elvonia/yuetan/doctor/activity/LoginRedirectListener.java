@@ -36,13 +36,13 @@ class LoginRedirectListener implements ConfirmListener {
 			Intent intent = new Intent(this.activity, LoginActivity.class);
 			// Activities are finished both before and after starting the login screen, so any
 			// activity added in between is closed too.
-			this.activity.app.finishActivities();
+			this.activity.app.finishAllActivities();
 			this.activity.startActivity(intent);
-			this.activity.app.finishActivities();
+			this.activity.app.finishAllActivities();
 			this.activity.finish();
 		} else {
 			dialog.dismiss();
-			this.activity.app.logout(true);
+			this.activity.app.exitApp(true);
 		}
 
 	}

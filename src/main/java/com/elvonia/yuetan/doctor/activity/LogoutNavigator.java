@@ -13,8 +13,8 @@ class LogoutNavigator implements Runnable {
     }
 
     public void run() {
-        owner.activity.app.clearUserInfo();
-        owner.activity.app.clearLoginState();
+        owner.activity.app.clearSession();
+        owner.activity.app.getSettings().logout();
         owner.activity.app.finishAllActivities();
         owner.activity.openActivity(LoginActivity.class);
         owner.activity.finish();

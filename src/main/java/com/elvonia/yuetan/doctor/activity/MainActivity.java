@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // a hint shown. The event is always consumed, so back never finishes this activity
             // directly.
             if (System.currentTimeMillis() - lastBackPressTime <= 3000) {
-                app.exit(false);
+                app.exitApp(false);
             } else {
                 lastBackPressTime = System.currentTimeMillis();
                 showTip(R.string.msg_back_to_exit);

@@ -149,7 +149,7 @@ public class MessageSettingActivity extends BaseActivity implements ToggleChange
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_setting);
         soundPlayer = SoundPlayer.getInstance();
-        preferences = app.getPreferences();
+        preferences = app.getSettings();
         bindViews();
         bindListeners();
         // Shows cached values at once; loadSettings then fetches the server values.

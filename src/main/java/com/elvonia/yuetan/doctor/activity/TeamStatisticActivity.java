@@ -312,7 +312,7 @@ public class TeamStatisticActivity extends BaseActivity implements
         requestParams = new JsonParser("post", token + "/tongji/index/",
                 new TeamStatisticCallback(this));
         addCommonParams(requestParams);
-        requestParams.addParam("team_id", app.getTeamInfo().getTeamId());
+        requestParams.addParam("team_id", app.getAccount().getTeamId());
         requestParams.addParam("start_time", String.valueOf(startTime));
         requestParams.addParam("end_time", String.valueOf(endTime));
         RequestManager.getInstance(this).enqueue(requestParams);

@@ -125,10 +125,6 @@ public class AppConfig {
 		return debugMode == 1;
 	}
 
-	public boolean isLogEnabled() {
-		return isDebug();
-	}
-
 	public String getDeviceId() {
 		return YueTanApplication.getInstance().getSettings().getDeviceId();
 	}

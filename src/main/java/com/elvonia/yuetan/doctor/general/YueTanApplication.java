@@ -78,23 +78,7 @@ public class YueTanApplication extends Application {
 		return config;
 	}
 
-	public AppConfig getActivityStack() {
-		return config;
-	}
-
 	public AppPreferences getSettings() {
-		return settings;
-	}
-
-	public AppPreferences getPreferences() {
-		return settings;
-	}
-
-	public AppPreferences getUserInfo() {
-		return settings;
-	}
-
-	public AppPreferences getLoginState() {
 		return settings;
 	}
 
@@ -110,14 +94,6 @@ public class YueTanApplication extends Application {
 	 */
 	public Account getAccount() {
 		return accountStore.getAccount();
-	}
-
-	public Account getCurrentUser() {
-		return getAccount();
-	}
-
-	public Account getTeamInfo() {
-		return getAccount();
 	}
 
 	/**
@@ -137,10 +113,6 @@ public class YueTanApplication extends Application {
 		PushManager.getInstance().initPush();
 	}
 
-	public void onLoggedIn() {
-		restoreSession();
-	}
-
 	/**
 	 * 验证码通过、开始设置新密码时调用：结束重置前留下的界面（旧的登录界面），新密码界面此时还未创建
 	 */
@@ -157,32 +129,12 @@ public class YueTanApplication extends Application {
 		accountStore.clear();
 	}
 
-	public void clearUserInfo() {
-		clearSession();
-	}
-
-	public void clearLoginState() {
-		settings.logout();
-	}
-
 	public Activity getTopActivity() {
 		return activityStack.top();
 	}
 
 	public void finishAllActivities() {
 		activityStack.finishAll();
-	}
-
-	public void finishActivities() {
-		finishAllActivities();
-	}
-
-	public void logout(boolean clearCache) {
-		exitApp(clearCache);
-	}
-
-	public void exit(boolean clearCache) {
-		exitApp(clearCache);
 	}
 
 	@Override

@@ -77,8 +77,8 @@ public class Logger {
 
     public static void logError(LogCategory category, String msg, Throwable e) {
 
-        // All output depends on the activity stack's log switch, checked on every call.
-        if (YueTanApplication.getInstance().getActivityStack().isLogEnabled()) {
+        // All output depends on the config's debug switch, checked on every call.
+        if (YueTanApplication.getInstance().getConfig().isDebug()) {
             if (e != null) {
                 msg = msg + "\n" + Log.getStackTraceString(e);
             }
@@ -93,7 +93,7 @@ public class Logger {
     public static void logInfo(String tag, String msg, Throwable e) {
 
         // Info logs need both tag and message; a null in either logs nothing.
-        if (YueTanApplication.getInstance().getActivityStack().isLogEnabled()) {
+        if (YueTanApplication.getInstance().getConfig().isDebug()) {
             if (msg != null && tag != null) {
                 if (e != null) {
                     msg = msg + "\n" + Log.getStackTraceString(e);
