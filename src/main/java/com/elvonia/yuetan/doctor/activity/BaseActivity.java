@@ -158,7 +158,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 			jsonparser.addParam("platform", "android");
 			jsonparser.addParam("version", DeviceUtil.getAppVersionName());
 			jsonparser.addParam("deviceId",
-					app.getSettings().getDeviceId());
+					app.getSettings().getPushToken());
 		}
 	}
 

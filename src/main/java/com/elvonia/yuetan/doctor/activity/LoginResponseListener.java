@@ -49,12 +49,12 @@ class LoginResponseListener implements ResponseCallback {
 				this.activity.runOnUiThread(new LoginSuccessTask(this, user));
 			} else {
 				this.activity.showToast(rs.getMsg());
-				this.activity.app.getSettings().clear();
+				this.activity.app.getSettings().logout();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.activity.showToast(e.getMessage());
-			this.activity.app.getSettings().clear();
+			this.activity.app.getSettings().logout();
 		}
 	}
 

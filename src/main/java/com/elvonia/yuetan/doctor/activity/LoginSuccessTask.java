@@ -16,11 +16,11 @@ class LoginSuccessTask implements Runnable {
 
 	public void run() {
 		// The user id is set before the account store is replaced.
-		listener.activity.app.getSettings().setUserId(user.getId());
+		listener.activity.app.getSettings().setLastUser(user.getId());
 
 		// 更新本地数据
 		listener.activity.app.getAccountStore().clear();
-		listener.activity.app.getAccountStore().save(user);
+		listener.activity.app.getAccountStore().saveAccount(user);
 		listener.activity.app.restoreSession();
 
 		listener.activity.openActivity(MainActivity.class);

@@ -112,13 +112,13 @@ public class MessageSettingActivity extends BaseActivity implements ToggleChange
                 boolean enabled = buttonView.isToggleOn();
                 preferences.setSound(enabled);
                 // The player is updated at once so the new setting applies without restarting.
-                soundPlayer.setSound(enabled);
+                soundPlayer.setSoundEnabled(enabled);
                 break;
             }
             case R.id.btn_vibration_mode: {
                 boolean enabled = buttonView.isToggleOn();
                 preferences.setVibrate(enabled);
-                soundPlayer.setVibrate(enabled);
+                soundPlayer.setVibrateEnabled(enabled);
                 break;
             }
             // These three toggles each send a save request; a pending save is not cancelled first.

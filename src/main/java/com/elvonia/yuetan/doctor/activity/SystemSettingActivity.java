@@ -47,7 +47,7 @@ public class SystemSettingActivity extends BaseActivity {
         addCommonParams(requestParams);
         // Sends the device id and push platform so the server can tie the logout to this device's
         // push registration.
-        requestParams.addParam("device_id", app.getConfig().getDeviceId());
+        requestParams.addParam("device_id", app.getSettings().getPushToken());
         requestParams.addParam("third_push_platform", "xiaomi");
         RequestManager.getInstance(this).enqueue(requestParams);
     }

@@ -20,7 +20,7 @@ public class WelcomeActivity extends BaseActivity {
         long DELAY = WELCOME_DURATION;
 
         // An empty token sends message 101, otherwise 110, each after WELCOME_DURATION (1500 ms).
-        if (TextUtils.isEmpty(app.getSettings().getToken())) {
+        if (TextUtils.isEmpty(app.getSettings().getCookie())) {
             welcomeHandler.sendEmptyMessageDelayed(101, DELAY);
         } else {
             welcomeHandler.sendEmptyMessageDelayed(110, DELAY);

@@ -53,10 +53,6 @@ public class AccountStore {
 		ed.commit();
 	}
 
-	public void save(Account acc) {
-		saveAccount(acc);
-	}
-
 	/**
 	 * 从本地加载账号信息
 	 */

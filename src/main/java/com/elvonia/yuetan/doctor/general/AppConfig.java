@@ -124,8 +124,4 @@ public class AppConfig {
 	public boolean isDebug() {
 		return debugMode == 1;
 	}
-
-	public String getDeviceId() {
-		return YueTanApplication.getInstance().getSettings().getDeviceId();
-	}
 }

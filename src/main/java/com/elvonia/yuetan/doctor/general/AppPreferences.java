@@ -64,14 +64,6 @@ public class AppPreferences {
 		}
 	}
 
-	public void clear() {
-		logout();
-	}
-
-	public void setUserId(int userId) {
-		setLastUser(userId);
-	}
-
 	public void setLastUser(int lastUser) {
 		SharedPreferences.Editor ed = prefs.edit();
 		ed.putInt(lastUserKey, lastUser);
@@ -128,10 +120,6 @@ public class AppPreferences {
 		return cookieValue;
 	}
 
-	public String getToken() {
-		return getCookie();
-	}
-
 	public void setNightSet(boolean nightSet) {
 		SharedPreferences.Editor ed = prefs.edit();
 		ed.putBoolean(nightSetKey, nightSet);
@@ -179,9 +167,5 @@ public class AppPreferences {
 			token = DeviceUtil.getDeviceUuid(YueTanApplication.getInstance());
 		}
 		return token;
-	}
-
-	public String getDeviceId() {
-		return getPushToken();
 	}
 }

@@ -88,12 +88,4 @@ public class SoundPlayer {
         this.vibrateEnabled = vibrateEnabled;
     }
 
-    public void setSound(boolean soundEnabled) {
-        setSoundEnabled(soundEnabled);
-    }
-
-    public void setVibrate(boolean vibrateEnabled) {
-        setVibrateEnabled(vibrateEnabled);
-    }
-
 }

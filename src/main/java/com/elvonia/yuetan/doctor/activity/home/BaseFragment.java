@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
 		if (request != null) {
 			request.addParam("platform", "android");
 			request.addParam("version", DeviceUtil.getAppVersionName());
-			request.addParam("deviceId", app.getSettings().getDeviceId());
+			request.addParam("deviceId", app.getSettings().getPushToken());
 		}
 	}
 

@@ -225,8 +225,4 @@ public class PatientDao extends BaseDao{
         }
         return row;
     }
-
-    public int clear() {
-        return deleteByOwner();
-    }
 }
