@@ -60,7 +60,7 @@ public class AppPreferences {
 		// callers that also lock on this instance.
 		synchronized (this) {
 			removeLastUser();
-			stopPush();
+			clearCookies();
 		}
 	}
 
@@ -88,10 +88,7 @@ public class AppPreferences {
 		ed.commit();
 	}
 
-	/**
-	 * Despite its name, this only clears the request cookies.
-	 */
-	public void stopPush() {
+	public void clearCookies() {
 		RequestManager.getInstance(context).clearCookies();
 	}
 

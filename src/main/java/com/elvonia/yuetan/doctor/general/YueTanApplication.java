@@ -15,7 +15,7 @@ import com.jalmelin.sword.http.RequestManager;
  */
 public class YueTanApplication extends Application {
 
-	public static int appVersionCode;
+	public static int networkType;
 
 	private static YueTanApplication instance;
 
@@ -44,10 +44,10 @@ public class YueTanApplication extends Application {
 	/**
 	 * 退出应用程序
 	 * 
-	 * @param clearCache
+	 * @param endProcess
 	 *            是否结束进程
 	 */
-	public void exitApp(boolean clearCache) {
+	public void exitApp(boolean endProcess) {
 		// The result of this check is not acted on; the body is empty.
 		Account account = instance.getAccount();
 		if (account != null && -1 != instance.getAccountId()) {
@@ -58,7 +58,7 @@ public class YueTanApplication extends Application {
 		ImageLoaderHelper.getInstance().clearCache(false);
 		activityStack.finishAll(); // 结束所有activity
 		// 结束进程
-		if (clearCache) {
+		if (endProcess) {
 			// killProcess ends this process, so the gc and finalization calls after it may never
 			// run.
 			android.os.Process.killProcess(android.os.Process.myPid());
@@ -162,8 +162,7 @@ public class YueTanApplication extends Application {
 
 		SpeechUtility.createUtility(this, "appid=" + config.xunfeiApiKey);
 
-		// appVersionCode holds the network type, not a version code.
-		appVersionCode = NetworkTypeUtil.getNetworkType(this);
+		networkType = NetworkTypeUtil.getNetworkType(this);
 
 		// Cookie expiry in milliseconds: 1800000 ms is 30 minutes.
 		RequestManager.setCookieExpiry(1800000L);
