@@ -1,5 +1,6 @@
 package com.elvonia.yuetan.doctor.general;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -23,7 +24,7 @@ public class AccountStore {
 			app = YueTanApplication.getInstance();
 		}
 		int id = app.getSettings().getLastUser();
-		prefs = app.getSharedPreferences("" + id, 0);
+		prefs = app.getSharedPreferences("" + id, Context.MODE_PRIVATE);
 	}
 
 	/**

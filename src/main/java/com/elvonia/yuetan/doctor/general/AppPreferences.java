@@ -49,9 +49,9 @@ public class AppPreferences {
 
 	public AppPreferences(Context context) {
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE. This file holds app-wide settings, apart from the per-user
+		// This file holds app-wide settings, apart from the per-user
 		// account files.
-		prefs = context.getSharedPreferences("yuetan_doctor", 0);
+		prefs = context.getSharedPreferences("yuetan_doctor", Context.MODE_PRIVATE);
 	}
 
 	/* 退出账号后执行 */
@@ -112,7 +112,7 @@ public class AppPreferences {
 
 	public String getCookie() {
 		// Reads from a separate prefs file named "cookie", not from the shared settings file.
-		SharedPreferences prefs = context.getSharedPreferences(cookieKey, 0);
+		SharedPreferences prefs = context.getSharedPreferences(cookieKey, Context.MODE_PRIVATE);
 		String cookieValue = prefs.getString(cookieKey, null);
 		return cookieValue;
 	}
