@@ -18,8 +18,6 @@ public abstract class BaseParse<T> {
             return null;
         }
 
-        T bean = null;
-
         // Only fields declared on the concrete subclass are seen; inherited fields are not.
         Field[] declaredFields = getClass().getDeclaredFields();
 
@@ -40,8 +38,6 @@ public abstract class BaseParse<T> {
             }
         }
 
-        bean = (T) this;
-
-        return bean;
+        return (T) this;
     }
 }

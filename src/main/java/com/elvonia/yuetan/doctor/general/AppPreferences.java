@@ -100,8 +100,7 @@ public class AppPreferences {
 
 	public int getLastUser() {
 		// Returns -1 when no user is saved, which AccountStore turns into the prefs file "-1".
-		int i = prefs.getInt(lastUserKey, -1);
-		return i;
+		return prefs.getInt(lastUserKey, -1);
 	}
 
 	public void setAcceptAvoidInfo(boolean acceptAvoidInfo) {
@@ -113,8 +112,7 @@ public class AppPreferences {
 	public String getCookie() {
 		// Reads from a separate prefs file named "cookie", not from the shared settings file.
 		SharedPreferences prefs = context.getSharedPreferences(cookieKey, Context.MODE_PRIVATE);
-		String cookieValue = prefs.getString(cookieKey, null);
-		return cookieValue;
+		return prefs.getString(cookieKey, null);
 	}
 
 	public void setNightSet(boolean nightSet) {
