@@ -72,9 +72,9 @@ public class Base64Util {
         // 根据是否有换行符设置
         if (encoder.doNewline && len > 0) {
             // 计算并加上换行符的长度（每57个输入byte一行）
-            int lines2 = 1 + (len - 1) / 57;
+            int lines = 1 + (len - 1) / 57;
             // 每一行一个lineSeparator
-            outputLen += (encoder.doCr ? 2 : 1) * lines2;
+            outputLen += (encoder.doCr ? 2 : 1) * lines;
         }
         // Prepare the buffer.
         encoder.buffer = new byte[outputLen];
