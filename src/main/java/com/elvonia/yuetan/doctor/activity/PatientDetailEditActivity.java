@@ -18,7 +18,7 @@ import com.elvonia.yuetan.doctor.bean.DiseaseInfoBean;
 import com.elvonia.yuetan.doctor.bean.DrugInfoBean;
 import com.elvonia.yuetan.doctor.bean.NewFollowedVisitRecordBean;
 import com.elvonia.yuetan.doctor.bean.PatientInfo;
-import com.elvonia.yuetan.doctor.bean.RowTextContentEntiy;
+import com.elvonia.yuetan.doctor.bean.RowTextContentEntity;
 import com.elvonia.yuetan.doctor.constant.PageTarget;
 import com.elvonia.yuetan.doctor.database.RegionDao;
 import com.elvonia.yuetan.doctor.util.CipherUtils;
@@ -705,17 +705,17 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
     private LinearLayout visitRecordLayout;         //最后随访记录点击容器
 
     /** 随访记录展示控件创建  */
-    private  List<RowTextContentEntiy> buildVisitRecordRows(){
-        List<RowTextContentEntiy> recordList = new ArrayList<RowTextContentEntiy>();
+    private  List<RowTextContentEntity> buildVisitRecordRows(){
+        List<RowTextContentEntity> recordList = new ArrayList<RowTextContentEntity>();
         recordList.clear();
         String visittime = DateUtil.formatDateChinese(visitRecord.getVisittime() );
-        recordList.add(new RowTextContentEntiy(getString(R.string.followed_record_visit_time,visittime), true));
+        recordList.add(new RowTextContentEntity(getString(R.string.followed_record_visit_time,visittime), true));
         // Measured values are parsed with Double.parseDouble, so a value that is empty or not
         // numeric throws here.
         if(this.visitRecord.isExistHighBloodPresure()){
             boolean isNormal = IndicatorUtil.isNormal(1,
                     new double[]{Double.parseDouble(visitRecord.getHighPresureValue()),Double.parseDouble(visitRecord.getLowPresureValue())});
-            recordList.add(new RowTextContentEntiy(getString(R.string.followed_record_high_presure,
+            recordList.add(new RowTextContentEntity(getString(R.string.followed_record_high_presure,
                         visitRecord.getHighPresureValue()+"/"+visitRecord.getLowPresureValue()+visitRecord.getHighPresureUnit()),isNormal));
         }
         if(visitRecord.isExistHaemoglobin()){
@@ -724,28 +724,28 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
             if( ! visitRecord.isExistHighBloodPresure()){
                 boolean isNormal = IndicatorUtil.isNormal(1,
                         new double[]{Double.parseDouble(visitRecord.getHighPresureValue()),Double.parseDouble(visitRecord.getLowPresureValue())});
-                recordList.add(new RowTextContentEntiy(getString(R.string.followed_record_high_presure,
+                recordList.add(new RowTextContentEntity(getString(R.string.followed_record_high_presure,
                     visitRecord.getHighPresureValue()+"/"+visitRecord.getLowPresureValue()+visitRecord.getHighPresureUnit()),isNormal));
             }
             boolean isNormal = IndicatorUtil.isNormal(3,
                     new double[]{Double.parseDouble(visitRecord.getEmptyStomachValue())});
-            recordList.add(new RowTextContentEntiy(getString(R.string.followed_record_empty_stomach,
+            recordList.add(new RowTextContentEntity(getString(R.string.followed_record_empty_stomach,
                visitRecord.getEmptyStomachValue()+visitRecord.getEmptyStomachUnit()), isNormal));
             isNormal = IndicatorUtil.isNormal(4,
                     new double[]{Double.parseDouble(visitRecord.getHaemoglobinValue())});
-            recordList.add( new RowTextContentEntiy(getString(R.string.followed_record_haemoglobin,
+            recordList.add( new RowTextContentEntity(getString(R.string.followed_record_haemoglobin,
                     visitRecord.getHaemoglobinValue()+visitRecord.getHaemoglobinUnit()), isNormal));
         }
         if(visitRecord.isExistBloodFat() ){
             boolean isNormal = IndicatorUtil.isNormal(5,
                     new double[]{Double.parseDouble(visitRecord.getTcValue())});
-            recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_tc,visitRecord.getTcValue()+visitRecord.getTcUnit()), isNormal));
+            recordList.add(new RowTextContentEntity(getString(R.string.blood_fat_tc,visitRecord.getTcValue()+visitRecord.getTcUnit()), isNormal));
             isNormal = IndicatorUtil.isNormal(6, new double[]{Double.parseDouble(visitRecord.getTgValue())});
-            recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_tg,visitRecord.getTgValue()+visitRecord.getTgUnit()), isNormal));
+            recordList.add(new RowTextContentEntity(getString(R.string.blood_fat_tg,visitRecord.getTgValue()+visitRecord.getTgUnit()), isNormal));
             isNormal = IndicatorUtil.isNormal(7, new double[]{Double.parseDouble(visitRecord.getHdlcValue())});
-            recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_hdlc,visitRecord.getHdlcValue()+visitRecord.getHdlcUnit()),isNormal));
+            recordList.add(new RowTextContentEntity(getString(R.string.blood_fat_hdlc,visitRecord.getHdlcValue()+visitRecord.getHdlcUnit()),isNormal));
             isNormal = IndicatorUtil.isNormal(8, new double[]{Double.parseDouble(visitRecord.getLdlcValue())});
-            recordList.add(new RowTextContentEntiy(getString(R.string.blood_fat_ldlc,visitRecord.getLdlcValue()+visitRecord.getLdlcUnit()), isNormal));
+            recordList.add(new RowTextContentEntity(getString(R.string.blood_fat_ldlc,visitRecord.getLdlcValue()+visitRecord.getLdlcUnit()), isNormal));
         }
         return recordList;
     }

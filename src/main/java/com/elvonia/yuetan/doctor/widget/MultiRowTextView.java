@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.R;
-import com.elvonia.yuetan.doctor.bean.RowTextContentEntiy;
+import com.elvonia.yuetan.doctor.bean.RowTextContentEntity;
 import com.elvonia.yuetan.doctor.util.DeviceUtil;
 
 import java.util.List;
@@ -37,9 +37,9 @@ public class MultiRowTextView extends LinearLayout {
     /**
      * 未达标(isAttained为false)的行用醒目的颜色显示
      */
-    public void setSourceData(List<RowTextContentEntiy> rows) {
+    public void setSourceData(List<RowTextContentEntity> rows) {
         removeAllViews();
-        for (RowTextContentEntiy row : rows) {
+        for (RowTextContentEntity row : rows) {
             addRow(row.getDisplayText(), row.isAttained());
         }
     }

@@ -3,7 +3,7 @@ package com.elvonia.yuetan.doctor.bean;
 /**
  * 显示内容类
  */
-public class RowTextContentEntiy {
+public class RowTextContentEntity {
 
     String displayText;
 
@@ -11,7 +11,7 @@ public class RowTextContentEntiy {
     /**
      * The isSelected argument is stored as attained and read back through isAttained().
      */
-    public RowTextContentEntiy(String displayText, boolean isSelected) {
+    public RowTextContentEntity(String displayText, boolean isSelected) {
         this.displayText = displayText;
         this.attained = isSelected;
     }
