@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.adapter.ViewHolderAdapter;
-import com.elvonia.yuetan.doctor.bean.AppointMentDetail;
+import com.elvonia.yuetan.doctor.bean.AppointmentDetail;
 import com.elvonia.yuetan.doctor.util.DateUtil;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class AppointmentAdapter extends ViewHolderAdapter {
 	}
 
 	public void bindView(int k, AppointmentViewHolder appointmentviewholder,
-			AppointMentDetail appointmentdetail) {
+			AppointmentDetail appointmentdetail) {
 		if ((new StringBuilder()).append(
 				activity.app.getAccount().getId()).toString().equals(
 				appointmentdetail.getCreate_id()))
@@ -51,7 +51,7 @@ class AppointmentAdapter extends ViewHolderAdapter {
 
 	@Override
 	public void bindView(int i, Object obj, Object obj1) {
-		bindView(i, (AppointmentViewHolder) obj, (AppointMentDetail) obj1);
+		bindView(i, (AppointmentViewHolder) obj, (AppointmentDetail) obj1);
 	}
 
 	@Override

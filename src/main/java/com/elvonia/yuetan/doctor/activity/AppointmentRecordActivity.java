@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.adapter.ViewHolderAdapter;
-import com.elvonia.yuetan.doctor.bean.AppointMentDetail;
+import com.elvonia.yuetan.doctor.bean.AppointmentDetail;
 import com.elvonia.yuetan.doctor.util.DateUtil;
 import com.elvonia.yuetan.doctor.widget.ActivityHeaderView;
 import com.elvonia.yuetan.doctor.widget.ErrorView;
@@ -37,11 +37,11 @@ public class AppointmentRecordActivity extends BaseActivity implements View.OnCl
     LinearLayout emptyView;
     PullListView listView;
 
-    private ViewHolderAdapter<AppointMentDetail, AppointmentViewHolder> adapter;
+    private ViewHolderAdapter<AppointmentDetail, AppointmentViewHolder> adapter;
 
     private Button addButton;
 
-    List<AppointMentDetail> appointments = new ArrayList<AppointMentDetail>();
+    List<AppointmentDetail> appointments = new ArrayList<AppointmentDetail>();
     int pageNumber = 1;
 
     /**
@@ -156,7 +156,7 @@ public class AppointmentRecordActivity extends BaseActivity implements View.OnCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The offset of 1 assumes the pull list puts a header row at position 0.
-        AppointMentDetail itemObj = appointments.get(position-1);
+        AppointmentDetail itemObj = appointments.get(position-1);
         Bundle bundle = new Bundle();
         bundle.putInt("appointment_type", 1);
         // The id must be numeric text, otherwise parseInt throws.

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable model of one appointment. Parcel write and read order must match field for field, or
  * every later value lands in the wrong field.
  */
-public class AppointMentDetail implements Parcelable {
+public class AppointmentDetail implements Parcelable {
 
     private String id;
     private String patient_id;
@@ -27,7 +27,7 @@ public class AppointMentDetail implements Parcelable {
      * Reads the eleven strings in the exact order writeToParcel writes them. create_name and
      * create_id are not in the parcel, so they come back null after a round trip.
      */
-    protected AppointMentDetail(Parcel in) {
+    protected AppointmentDetail(Parcel in) {
         id = in.readString();
         patient_id = in.readString();
         department_id = in.readString();
@@ -44,15 +44,15 @@ public class AppointMentDetail implements Parcelable {
     /**
      * Android needs this static CREATOR to rebuild instances from a Parcel.
      */
-    public static final Creator<AppointMentDetail> CREATOR = new Creator<AppointMentDetail>() {
+    public static final Creator<AppointmentDetail> CREATOR = new Creator<AppointmentDetail>() {
         @Override
-        public AppointMentDetail createFromParcel(Parcel in) {
-            return new AppointMentDetail(in);
+        public AppointmentDetail createFromParcel(Parcel in) {
+            return new AppointmentDetail(in);
         }
 
         @Override
-        public AppointMentDetail[] newArray(int size) {
-            return new AppointMentDetail[size];
+        public AppointmentDetail[] newArray(int size) {
+            return new AppointmentDetail[size];
         }
     };
 
@@ -163,7 +163,7 @@ public class AppointMentDetail implements Parcelable {
     @Override
     public String toString() {
         // Lists all thirteen fields, including the two that are not parcelled.
-        return "AppointMentDetail{" +
+        return "AppointmentDetail{" +
                 "id='" + id + '\'' +
                 ", patient_id='" + patient_id + '\'' +
                 ", department_id='" + department_id + '\'' +
