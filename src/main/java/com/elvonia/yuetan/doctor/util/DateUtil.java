@@ -42,20 +42,19 @@ public class DateUtil {
     }
 
     /**
-     * Unlike the formatters above, this one takes milliseconds even though the parameter is named
-     * second.
+     * Unlike the formatters above, this one takes milliseconds.
      */
-    public static String formatTime(long second) {
+    public static String formatTime(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     /**
      * This one also takes milliseconds.
      */
-    public static String formatDateTimeChinese(long second) {
+    public static String formatDateTimeChinese(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINESE);
-        return sdf.format(new Date(second));
+        return sdf.format(new Date(millis));
     }
 
     public static String formatDateTime24(long second) {
