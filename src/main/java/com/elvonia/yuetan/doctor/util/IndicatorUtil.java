@@ -89,7 +89,7 @@ public class IndicatorUtil {
         } else if ("糖化血红蛋白值".equals(name)) {
             // Truncation to int means 7.9 is compared as 7 and counts as not normal, while 6.99
             // passes.
-            return isPostprandialGlucoseNormal((int) values[0]);
+            return isHaemoglobinNormal((int) values[0]);
         } else if ("TC".equals(name)) {
             return isTcNormal(values[0]);
         } else if ("TG".equals(name)) {
@@ -114,7 +114,7 @@ public class IndicatorUtil {
         } else if ("空腹血糖值".equals(name)) {
             return isFastingGlucoseNormal((int) values[0]);
         } else if ("糖化血红蛋白值".equals(name)) {
-            return isPostprandialGlucoseNormal((int) values[0]);
+            return isHaemoglobinNormal((int) values[0]);
         } else if ("TC".equals(name)) {
             return isTcNormal(values[0]);
         } else if ("TG".equals(name)) {
@@ -135,8 +135,8 @@ public class IndicatorUtil {
         return fbg < 7;
     }
 
-    public static boolean isPostprandialGlucoseNormal(int pg) {
-        return pg < 7;
+    public static boolean isHaemoglobinNormal(int haemoglobin) {
+        return haemoglobin < 7;
     }
 
     public static boolean isTcNormal(double tc) {
