@@ -86,9 +86,9 @@ public class DeviceUtil {
      * SHOW_FORCED keeps the keyboard up until it is hidden explicitly. Hiding needs a view that is
      * attached to a window.
      */
-    public static void setKeyboardVisible(View view, boolean visiable) {
+    public static void setKeyboardVisible(View view, boolean visible) {
         InputMethodManager imm = (InputMethodManager) YueTanApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (visiable) {
+        if (visible) {
             imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         } else {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
