@@ -18,7 +18,6 @@ public class AreaDbLoader {
         // Prints the path left by the previous call, which is null on the first call.
         System.out.println("filePath:" + areaDbPath);
         String AREA_DB = "area_new.db";
-        String packName = context.getPackageName();
         // The database file sits directly under the app data directory.
         areaDbPath = context.getApplicationInfo().dataDir +"/"+ AREA_DB;
         appDataDir = context.getApplicationInfo().dataDir;
