@@ -45,8 +45,6 @@ public class FileSizeUtil {
         if (fileSize == 0) {
             return "0B";
         }
-        // "#.00" drops the leading zero: 512 bytes prints ".50K"? No, under 1024 it prints
-        // "512.00B", but 0.5 would print ".50".
         DecimalFormat df = new DecimalFormat("#.00");
         if (fileSize < 1024) {
             fileSizeString = df.format(fileSize) + "B";
