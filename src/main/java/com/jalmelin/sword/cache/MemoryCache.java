@@ -1,6 +1,7 @@
 package com.jalmelin.sword.cache;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import java.lang.ref.SoftReference;
@@ -38,7 +39,7 @@ class MemoryCache {
 
     /**
      * Budget is a quarter of maxMemory, e.g. a 256 MB heap gives 64 MB, measured by
-     * MemoryLruCache.bitmapSize in bytes.
+     * MemoryLruCache.sizeOf in bytes.
      */
     MemoryCache() {
         // 程序可使用最大内存的四分之一

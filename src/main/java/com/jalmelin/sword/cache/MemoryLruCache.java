@@ -1,6 +1,7 @@
 package com.jalmelin.sword.cache;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import java.lang.ref.SoftReference;
 
@@ -17,7 +18,7 @@ class MemoryLruCache extends LruCache<String, Bitmap> {
     }
 
     @Override
-    protected int bitmapSize(String key, Bitmap value) {
+    protected int sizeOf(String key, Bitmap value) {
         // Size in bytes, e.g. 1024 row bytes × 768 rows = 786432; null counts as 0.
         int byteSize = 0;
         if (value != null) {
