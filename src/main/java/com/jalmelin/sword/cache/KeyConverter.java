@@ -14,18 +14,4 @@ public interface KeyConverter {
      * 解码
      */
     public String decode(String key);
-
-    /**
-     * 网络地址的缓存 key
-     */
-    default String keyForHttpUrl(String url) {
-        return encode(url);
-    }
-
-    /**
-     * 本地路径等其它地址的缓存 key
-     */
-    default String keyForOtherUrl(String url) {
-        return decode(url);
-    }
 }

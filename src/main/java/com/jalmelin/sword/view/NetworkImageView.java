@@ -105,8 +105,8 @@ public class NetworkImageView extends ImageView
 	String resolveUrl(String url)
 	{
 		return url.startsWith("http://") || url.startsWith("https://")
-				? this.imageManager.getKeyGenerator().keyForHttpUrl(url)
-				: this.imageManager.getKeyGenerator().keyForOtherUrl(url);
+				? this.imageManager.getKeyGenerator().encode(url)
+				: this.imageManager.getKeyGenerator().decode(url);
 	}
 
 	private void init()
@@ -396,9 +396,9 @@ public class NetworkImageView extends ImageView
 			// method returns and is discarded unless it matches the tag.
 			this.imageUrl = imageUrl;
 			if (this.imageUrl.startsWith("http://") || this.imageUrl.startsWith("https://"))
-				setTag(this.imageManager.getKeyGenerator().keyForHttpUrl(imageUrl));
+				setTag(this.imageManager.getKeyGenerator().encode(imageUrl));
 			else
-				setTag(this.imageManager.getKeyGenerator().keyForOtherUrl(imageUrl));
+				setTag(this.imageManager.getKeyGenerator().decode(imageUrl));
 			Bitmap bitmap = this.imageManager.loadBitmap(imageUrl, requestWidth, requestHeight, requestConfig,
 					new ImageRequestListener(this));
 
