@@ -102,10 +102,6 @@ public abstract class Request<T> implements Comparable {
         this.canceled = isCanceled;
     }
 
-    public void cancel(boolean isCanceled) {
-        setCanceled(isCanceled);
-    }
-
     public String getHttpMethod() {
         return httpMethod;
     }

@@ -187,7 +187,7 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
         // Any request still in flight is cancelled first, since requestParams is a single shared
         // slot.
         if (requestParams != null) {
-            requestParams.cancel(true);
+            requestParams.setCanceled(true);
         }
 
         // The loading screen covers the form only on the first load or on a retry; later failures

@@ -69,7 +69,7 @@ public class AppointmentRecordActivity extends BaseActivity implements View.OnCl
             errorView.setMode(ViewMode.MODE_LOADING);
         }
         if (requestParams != null) {
-            requestParams.cancel(true);
+            requestParams.setCanceled(true);
         }
 
         // 构建访问参数

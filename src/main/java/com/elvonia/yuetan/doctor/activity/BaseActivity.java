@@ -243,9 +243,9 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	public void cancelRequests() {
 		if (requestParams != null)
-			requestParams.cancel(true);
+			requestParams.setCanceled(true);
 		if (requestTask != null)
-			requestTask.cancel(true);
+			requestTask.setCanceled(true);
 	}
 
 	public void dismissProgress() {

@@ -53,10 +53,10 @@ public class BaseFragment extends Fragment {
 		// after the lifecycle call.
 		super.onDestroy();
 		if (request != null) {
-			request.cancel(true);
+			request.setCanceled(true);
 		}
 		if (pollRequest != null) {
-			pollRequest.cancel(true);
+			pollRequest.setCanceled(true);
 		}
 	}
 }

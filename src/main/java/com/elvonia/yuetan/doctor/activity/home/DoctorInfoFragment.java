@@ -49,7 +49,7 @@ public class DoctorInfoFragment extends BaseFragment implements RetryListener {
 	private void loadDoctorInfo() {
 		// Cancels the previous info request so only the latest response binds.
 		if (request != null) {
-			request.cancel(true);
+			request.setCanceled(true);
 		}
 
 		// The loading or no-network state is shown only when showLoading is set; otherwise the

@@ -46,7 +46,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	private void loadRedMarks() {
 		// Cancels the previous red-mark request so only one is in flight at a time.
 		if (request != null) {
-			request.cancel(true);
+			request.setCanceled(true);
 		}
 
 		request = new JsonParser("post", baseUrl + "/followup/red_mark/",
