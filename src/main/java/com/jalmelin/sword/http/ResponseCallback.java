@@ -2,15 +2,15 @@ package com.jalmelin.sword.http;
 
 /**
  * Receives request outcomes, with cache results reported apart from network results, each with the
- * time the request took.
+ * request's URL and the id of the thread that ran it.
  */
 public interface ResponseCallback {
 
-	void onCacheFailure(String message, long timeCost, RequestException exception);
+	void onCacheFailure(String url, long threadId, RequestException exception);
 
-	void onCacheSuccess(String message, long timeCost, HttpResponseData response);
+	void onCacheSuccess(String url, long threadId, HttpResponseData response);
 
-	void onFailure(String message, long timeCost, RequestException exception);
+	void onFailure(String url, long threadId, RequestException exception);
 
-	void onSuccess(String message, long timeCost, HttpResponseData response);
+	void onSuccess(String url, long threadId, HttpResponseData response);
 }
