@@ -22,7 +22,7 @@ public class ImageCache {
 	LinkedHashMap<String, ImageRequest> cache;
 	
 	/**
-	 * Upper bound on pending requests kept by LruBitmapMap; older ones are dropped from the map.
+	 * Upper bound on pending requests kept by PendingRequestMap; older ones are dropped from the map.
 	 */
 	int maxSize = 100; 
 
@@ -31,7 +31,7 @@ public class ImageCache {
 	private ImageCache(Context ctx) {
 		this.context = ctx;
 		this.memoryCache = new MemoryCache();
-		this.cache = new LruBitmapMap(this, 10);
+		this.cache = new PendingRequestMap(this, 10);
 	}
 
 	/**

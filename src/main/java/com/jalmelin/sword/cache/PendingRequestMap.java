@@ -5,12 +5,12 @@ import java.util.LinkedHashMap;
 /**
  * Insertion-ordered map that drops its oldest entry once size exceeds the owner's maxSize.
  */
-class LruBitmapMap extends LinkedHashMap<String, ImageRequest> {
+class PendingRequestMap extends LinkedHashMap<String, ImageRequest> {
 	private static final long serialVersionUID = -3910587047433943282L;
 
 	final ImageCache owner;
 	
-	LruBitmapMap(ImageCache owner, int capacity) {
+	PendingRequestMap(ImageCache owner, int capacity) {
 		// The argument is only the initial capacity; the real limit is owner.maxSize.
 		super(capacity);
 		this.owner = owner;
