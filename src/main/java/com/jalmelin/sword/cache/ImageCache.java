@@ -19,7 +19,7 @@ public class ImageCache {
 	
 	static ImageCache instance;
 	
-	LinkedHashMap<String, ImageRequest> cache;
+	LinkedHashMap<String, ImageRequest> pendingRequests;
 	
 	/**
 	 * Upper bound on pending requests kept by PendingRequestMap; older ones are dropped from the map.
@@ -31,7 +31,7 @@ public class ImageCache {
 	private ImageCache(Context ctx) {
 		this.context = ctx;
 		this.memoryCache = new MemoryCache();
-		this.cache = new PendingRequestMap(this, 10);
+		this.pendingRequests = new PendingRequestMap(this, 10);
 	}
 
 	/**
@@ -71,11 +71,11 @@ public class ImageCache {
 			synchronized(ImageCache.instance) {
 				// A second request for the same key replaces the first in the map; the first one's
 				// completion then leaves the second's entry in place.
-				cache.put(key, req);
+				pendingRequests.put(key, req);
 			}
 			
 			// 启动图片加载，完成后从队列中移除
-			req.load(new CacheEvictCallback(this, key, req), listener);
+			req.load(new PendingRequestRemover(this, key, req), listener);
 		}
 		return result;
 	}
@@ -83,10 +83,10 @@ public class ImageCache {
 	public void cancelAll() {
 		// 取消所有等待中的图片请求，再清空内存缓存
 		synchronized(ImageCache.instance) {
-			for (ImageRequest req : cache.values()) {
+			for (ImageRequest req : pendingRequests.values()) {
 				req.cancel();
 			}
-			cache.clear();
+			pendingRequests.clear();
 		}
 		memoryCache.clear();
 	}
@@ -96,10 +96,10 @@ public class ImageCache {
 		
 		String key = keyGenerator.encode(uri);
 		synchronized(ImageCache.instance) {
-			ImageRequest req = cache.get(key);
+			ImageRequest req = pendingRequests.get(key);
 			// Removes before cancelling so completion of a cancelled request finds nothing left to
 			// remove.
-			cache.remove(key);
+			pendingRequests.remove(key);
 			
 			if(req != null) {
 				req.cancel();
