@@ -26,7 +26,7 @@ class MemoryCache {
     private final int initialCapacity = 15;
 
     // 软引用 map 的 LRU 大小
-    private final int maxSoftEntries = 30;
+    final int maxSoftEntries = 30;
 
     // 点击数
     private int hitCount = 0;

@@ -21,12 +21,12 @@ class SoftReferenceMap extends LinkedHashMap<String, SoftReference<Bitmap>> {
     }
 
     /**
-     * Runs after each put; the limit is the literal 30, not the owner's maxSoftEntries field.
+     * Runs after each put; the limit is the owner's maxSoftEntries.
      */
     @Override
     protected boolean removeEldestEntry(
             Map.Entry<String, SoftReference<Bitmap>> eldest) {
         // 当 Map 中元素多于 30 个时，删除最老的 Entry
-        return size() > 30;
+        return size() > owner.maxSoftEntries;
     }
 }

@@ -16,19 +16,19 @@ public class AppLogger
 		{
 			switch (priority)
 			{
-				case 2:
+				case Log.VERBOSE:
 					Log.v(tag, msg);
 					break;
-				case 3:
+				case Log.DEBUG:
 					Log.d(tag, msg);
 					break;
-				case 4:
+				case Log.INFO:
 					Log.i(tag, msg);
 					break;
-				case 5:
+				case Log.WARN:
 					Log.w(tag, msg);
 					break;
-				case 6:
+				case Log.ERROR:
 					Log.e(tag, msg);
 					break;
 			}

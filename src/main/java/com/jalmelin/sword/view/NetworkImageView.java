@@ -114,7 +114,7 @@ public class NetworkImageView extends ImageView
 		this.imageManager = ImageCache.getInstance(getContext());
 		// Preferences shared by every instance, so the overdue timestamp is the same for all views
 		// in the app.
-		this.prefs = getContext().getSharedPreferences("elvonia_sword", 0);
+		this.prefs = getContext().getSharedPreferences("elvonia_sword", Context.MODE_PRIVATE);
 		this.paint = new Paint();
 	}
 
