@@ -94,8 +94,7 @@ public abstract class Request<T> implements Comparable {
     }
 
     public void addHeader(String name, String value) {
-        NameValue nv = new NameValue(name, value);
-        headers.add(nv);
+        headers.add(new NameValue(name, value));
     }
 
     public void setCanceled(boolean isCanceled) {
@@ -107,8 +106,7 @@ public abstract class Request<T> implements Comparable {
     }
 
     public void addParam(String name, String value) {
-        NameValue nv = new NameValue(name, value);
-        params.add(nv);
+        params.add(new NameValue(name, value));
     }
 
     public String getUrl() {

@@ -35,8 +35,7 @@ public class JsonParser extends Request<JSONObject>
 		try
 		{
 			String jsonString = new String(data, charset);
-			JSONObject obj = new JSONObject(jsonString);
-			return obj;
+			return new JSONObject(jsonString);
 		}
 		catch (UnsupportedEncodingException e)
 		{
