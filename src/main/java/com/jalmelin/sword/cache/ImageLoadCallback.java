@@ -28,7 +28,7 @@ class ImageLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String request, long seqNum, HttpResponseData data) {
+	public void onSuccess(String url, long threadId, HttpResponseData data) {
 		byte[] buffer = (byte[]) data.getData();
 		
 		// 解析byte[]到Bitmap
@@ -37,16 +37,16 @@ class ImageLoadCallback implements ResponseCallback {
 		// 数据不是图片（解码为null）时报告失败
 		if (reVal == null) {
 			if (listener != null) {
-				listener.onLoadFailed(request);
+				listener.onLoadFailed(url);
 			}
 			
 			completion.onComplete();
 		} else {
 			// 将图片加入到内存缓存
-			this.request.memoryCache.put(this.request.keyGenerator.encode(request), reVal);
+			this.request.memoryCache.put(this.request.keyGenerator.encode(url), reVal);
 			// 加入到磁盘缓存
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				String name = this.request.keyGenerator.encode(request);
+				String name = this.request.keyGenerator.encode(url);
 				StringBuffer buf = new StringBuffer();
 				buf.append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator);
 				String filePath = buf.append(this.request.cacheDir + File.separator + name).toString();
@@ -59,7 +59,7 @@ class ImageLoadCallback implements ResponseCallback {
 			
 			// 对外输出Bitmap数据
 			if (listener != null) {
-				listener.onLoadSuccess(request, reVal);
+				listener.onLoadSuccess(url, reVal);
 			}
 			
 			// Completion always runs so the request leaves the pending map.
@@ -68,21 +68,21 @@ class ImageLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(String request, long seqNum, RequestException e) {
+	public void onFailure(String url, long threadId, RequestException e) {
 		if(listener != null)
-			listener.onLoadFailed(request);
+			listener.onLoadFailed(url);
 		completion.onComplete();
 	}
 
 	@Override
-	public void onCacheSuccess(String request, long seqNum, HttpResponseData data) {
+	public void onCacheSuccess(String url, long threadId, HttpResponseData data) {
 
 	}
 
 	@Override
-	public void onCacheFailure(String request, long seqNum, RequestException e) {
+	public void onCacheFailure(String url, long threadId, RequestException e) {
 		if (listener != null)
-			listener.onLoadFailed(request);
+			listener.onLoadFailed(url);
 		completion.onComplete();
 	}
 	
