@@ -31,12 +31,12 @@ class RequestDispatcher extends Thread {
     private void cancelAll() {
         // Marks queued requests canceled so holders of them see the change, then empties the
         // queue.
-        Request<?> obj;
+        Request<?> request;
         final Iterator<Request<?>> iterator = queue.iterator();
         while (iterator.hasNext()) {
-            obj = iterator.next();
-            if (!obj.isCanceled())
-                obj.setCanceled(true);
+            request = iterator.next();
+            if (!request.isCanceled())
+                request.setCanceled(true);
         }
         queue.clear();
     }
