@@ -140,7 +140,7 @@ public class AppointmentTest extends AppTestBase {
 				a.createId = 43;
 				a.teamId = st.teamId;
 				a.departmentId = "2";
-				a.visitTime = ServerState.today() + 30 * 86400;
+				a.visitTime = ServerState.today() + 30 * ServerState.DAY;
 				a.createTime = firstCreated - i * 60;
 				a.updateTime = a.createTime;
 				st.appointments.add(a);
@@ -177,7 +177,7 @@ public class AppointmentTest extends AppTestBase {
 
 	@Test
 	public void pullReloadsAndLoadMoreFetchesTwentyAPageUntilAShortPage() throws Exception {
-		addAppointments(22, 105, ServerState.today() - 30 * 86400);
+		addAppointments(22, 105, ServerState.today() - 30 * ServerState.DAY);
 		main = login();
 		AppointmentRecordActivity list = teamList().get();
 		assertEquals(20, rows(list).size());
