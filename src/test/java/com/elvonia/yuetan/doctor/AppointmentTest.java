@@ -77,9 +77,9 @@ public class AppointmentTest extends AppTestBase {
 	}
 
 	/** 患者页点这个人，详情上点预约：这个患者的预约列表 */
-	private AppointmentRecordActivity patientList(String name) throws Exception {
+	private AppointmentRecordActivity patientAppointments(String name) throws Exception {
 		click(main, R.id.radio_tab_patient);
-		ListView patients = (ListView) main.findViewById(R.id.patient_list);
+		ListView patients = patientList(main);
 		waitFor(() -> patients.getAdapter() != null && patients.getAdapter().getCount() > 5);
 		PatientDetailActivity detail = start(pick(main, patients, name));
 		click(detail, R.id.patient_appointment);
@@ -165,11 +165,11 @@ public class AppointmentTest extends AppTestBase {
 	@Test
 	public void patientListFromTheDetailShowsOnlyTheirsAndAnEmptyListShowsItsView() throws Exception {
 		main = login();
-		AppointmentRecordActivity list = patientList("张伟");
+		AppointmentRecordActivity list = patientAppointments("张伟");
 		assertEquals(Arrays.asList("您为张伟预约了王明医生 " + created(server.state().appointment(1).createTime)),
 				rows(list));
 
-		list = patientList("刘洋");
+		list = patientAppointments("刘洋");
 		assertEquals(ViewMode.MODE_NO_DATA_PICTURE, ((ErrorView) list.findViewById(R.id.error_view_appointment)).getMode());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.appointment_list_empty_view).getVisibility());
 		assertEquals(View.INVISIBLE, listView(list).getVisibility());
@@ -227,7 +227,7 @@ public class AppointmentTest extends AppTestBase {
 		click(team.get(), R.id.bt_end_appointment_add);
 		ChoosePatientActivity choose = next(team.get());
 		team.pause().stop();
-		ListView patients = (ListView) choose.findViewById(R.id.patient_list);
+		ListView patients = patientList(choose);
 		waitFor(() -> patients.getAdapter() != null && patients.getAdapter().getCount() >= 5);
 		pick(choose, patients, "刘洋");
 		Intent bookIntent = shadowOf(choose).getNextStartedActivityForResult().intent;
@@ -267,7 +267,7 @@ public class AppointmentTest extends AppTestBase {
 		team.restart().resume();
 		waitFor(() -> rows(team.get()).size() == 4);
 		assertEquals("您为刘洋预约了王明医生 " + created(made.createTime), rows(team.get()).get(0));
-		AppointmentRecordActivity theirs = patientList("刘洋");
+		AppointmentRecordActivity theirs = patientAppointments("刘洋");
 		assertEquals(Arrays.asList(rows(team.get()).get(0)), rows(theirs));
 		listView(theirs).performItemClick(null, 1, 1);
 		AppointmentRecordDetailActivity opened = next(theirs);
@@ -278,7 +278,7 @@ public class AppointmentTest extends AppTestBase {
 	@Test
 	public void submittingWithoutATimeShowsTheServersRefusalAndStays() throws Exception {
 		main = login();
-		AppointmentRecordActivity theirs = patientList("刘洋");
+		AppointmentRecordActivity theirs = patientAppointments("刘洋");
 		click(theirs, R.id.bt_end_appointment_add);
 		AppointmentRecordDetailActivity book = next(theirs);
 		waitFor(() -> book.findViewById(R.id.info_layout).getVisibility() == View.VISIBLE);
