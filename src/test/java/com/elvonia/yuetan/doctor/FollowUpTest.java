@@ -192,7 +192,7 @@ public class FollowUpTest extends AppTestBase {
 		return server.state().slots(server.state().patient(patientId)).get(number - 1);
 	}
 
-	// 1. 任务列表
+	// 任务列表
 
 	@Test
 	public void taskListsShowEachPatientWithItsCountTheBadgesAndTheTotal() throws Exception {
@@ -229,7 +229,7 @@ public class FollowUpTest extends AppTestBase {
 		assertEquals(null, tabList(again, "alreadExpiredFragment").getAdapter());
 	}
 
-	// 2. 患者的随访记录
+	// 患者的随访记录
 
 	@Test
 	public void recordsListEachVisitWithItsValuesAndFlagsAndAnEmptyHistoryShowsItsPicture() throws Exception {
@@ -300,7 +300,7 @@ public class FollowUpTest extends AppTestBase {
 		assertTrue(popup().isShowing());
 	}
 
-	// 3. 开始一次随访
+	// 开始一次随访
 
 	@Test
 	public void aDueFollowUpTakesTheBloodPressureAndDateAndShowsInTheRecordsWithItsFlag() throws Exception {
@@ -439,7 +439,7 @@ public class FollowUpTest extends AppTestBase {
 		assertEquals(records, server.state().records.size());
 	}
 
-	// 4. 旧版的记录和添加界面
+	// 旧版的记录和添加界面
 
 	@Test
 	public void olderRecordScreenListsEachDiseaseAndSaysWhetherAVisitIsDue() throws Exception {

@@ -108,7 +108,7 @@ public class PatientDetailTest extends AppTestBase {
 		click(activity, R.id.header_text_right);
 	}
 
-	// ---------- 1. 患者详情 ----------
+	// ---------- 患者详情 ----------
 
 	@Test
 	public void detailShowsThePatientAndItsButtonsOpenTheirScreens() throws Exception {
@@ -179,7 +179,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals("陈静", text(detail, R.id.patient_detail_name));
 	}
 
-	// ---------- 2. 既往病史 ----------
+	// ---------- 既往病史 ----------
 
 	private AddPatientPreviousHistoryActivity openHistory(PatientDetailActivity detail) throws Exception {
 		AddPatientPreviousHistoryActivity history = openChild(detail, R.id.add_previous_histroy);
@@ -278,7 +278,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals(2, server.state().patient(102).diseases.size());
 	}
 
-	// ---------- 3. 当前用药 ----------
+	// ---------- 当前用药 ----------
 
 	/** 在药名框里打字，等下拉出来，点其中这一项 */
 	private void pickDrug(AddPatientCurrentMedicationActivity meds, String typed, String drug) throws Exception {
