@@ -104,10 +104,6 @@ public class PatientDetailTest extends AppTestBase {
 		idle();
 	}
 
-	private static void clickHeaderRight(Activity activity) {
-		click(activity, R.id.header_text_right);
-	}
-
 	// ---------- 患者详情 ----------
 
 	@Test
@@ -215,7 +211,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals(expected, rows(history, R.id.anamnesis_content_view));
 		assertEquals(history.getString(R.string.action_save), text(history, R.id.header_text_right));
 
-		clickHeaderRight(history);
+		click(history, R.id.header_text_right);
 		waitFor(() -> history.isFinishing());
 		assertEquals("保存成功", toast());
 		ServerState.PatientDisease saved = server.state().patient(101).diseases.get(1);
@@ -317,7 +313,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals(Arrays.asList(added), rows(meds, R.id.current_medication_drug_content_view));
 		assertEquals("", text(meds, R.id.current_medication_drug_name));
 
-		clickHeaderRight(meds);
+		click(meds, R.id.header_text_right);
 		waitFor(() -> meds.isFinishing());
 		assertEquals("保存成功", toast());
 		List<ServerState.PatientDrug> drugs = server.state().patient(103).drugs;
