@@ -58,8 +58,8 @@ class PatientApi {
                 p.signTime = u.has("sign_time") ? lng(u, "sign_time") : ServerState.now();
                 p.lastVisitTime = p.signTime;
                 setDiseases(p, array(u.get("disease")));
-                String error2 = setDrugs(st, p, array(u.get("drug")));
-                if (error2 != null) return fail(error2);
+                String drugError = setDrugs(st, p, array(u.get("drug")));
+                if (drugError != null) return fail(drugError);
                 p.createTime = st.nextCreateTime();
                 p.updateTime = p.createTime;
                 st.patients.put(p.id, p);
