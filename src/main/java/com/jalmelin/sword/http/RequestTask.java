@@ -233,14 +233,14 @@ class RequestTask implements Runnable {
             HttpGet get = null;
             List<NameValue> params = request.getParams();
             if (params.size() > 0) {
-                List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+                List<NameValuePair> queryPairs = new ArrayList<NameValuePair>();
                 for (final NameValue nameValue : params) {
-                    params2
+                    queryPairs
                             .add(new BasicNameValuePair(nameValue.getName(),
                                     nameValue.getValue()));
                 }
                 // Assumes the URL has no query already, e.g. "/a" with a=1 becomes "/a?a=1".
-                url += "?" + URLEncodedUtils.format(params2, "utf-8");
+                url += "?" + URLEncodedUtils.format(queryPairs, "utf-8");
             }
             get = new HttpGet(url);
             List<NameValue> headers = request.getHeaders();
