@@ -92,9 +92,9 @@ final class ListenerProxy implements RecognizerListener {
 	protected void finishSession() {
 		// Recorded audio is saved only when the "aap" parameter is non-empty; its value is passed
 		// to FileUtil.saveFile with the data.
-		final String sid = session.engine.getParams().getString("aap");
-		if(!TextUtils.isEmpty(sid))
-			FileUtil.saveFile(((ASREngine)session.engine).getRecordedData(), sid);
+		final String audioPath = session.engine.getParams().getString("aap");
+		if(!TextUtils.isEmpty(audioPath))
+			FileUtil.saveFile(((ASREngine)session.engine).getRecordedData(), audioPath);
 		AudioFocusUtil.abandonAudioFocus(session.context, session.requestAudioFocus, null);
 	}
 }
