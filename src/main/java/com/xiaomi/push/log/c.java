@@ -34,7 +34,7 @@ class c extends b.b {
         // otherwise a stays null and nothing is queued.
         if (com.xiaomi.channel.commonutils.file.c.d()) {
             try {
-                final File externalFilesDir = new File(this.h.b.getExternalFilesDir((String)null) + "/.logcache");
+                final File externalFilesDir = new File(this.h.b.getExternalFilesDir(null) + "/.logcache");
                 externalFilesDir.mkdirs();
                 // mkdirs can fail, so the folder is checked before the log file is written into
                 // it.
