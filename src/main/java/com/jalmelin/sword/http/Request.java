@@ -94,16 +94,11 @@ public abstract class Request<T> implements Comparable {
     }
 
     public void addHeader(String name, String value) {
-        NameValue nv = new NameValue(name, value);
-        headers.add(nv);
+        headers.add(new NameValue(name, value));
     }
 
     public void setCanceled(boolean isCanceled) {
         this.canceled = isCanceled;
-    }
-
-    public void cancel(boolean isCanceled) {
-        setCanceled(isCanceled);
     }
 
     public String getHttpMethod() {
@@ -111,8 +106,7 @@ public abstract class Request<T> implements Comparable {
     }
 
     public void addParam(String name, String value) {
-        NameValue nv = new NameValue(name, value);
-        params.add(nv);
+        params.add(new NameValue(name, value));
     }
 
     public String getUrl() {

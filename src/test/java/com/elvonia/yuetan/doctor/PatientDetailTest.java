@@ -104,11 +104,7 @@ public class PatientDetailTest extends AppTestBase {
 		idle();
 	}
 
-	private static void clickHeaderRight(Activity activity) {
-		click(activity, R.id.header_text_right);
-	}
-
-	// ---------- 1. 患者详情 ----------
+	// ---------- 患者详情 ----------
 
 	@Test
 	public void detailShowsThePatientAndItsButtonsOpenTheirScreens() throws Exception {
@@ -179,7 +175,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals("陈静", text(detail, R.id.patient_detail_name));
 	}
 
-	// ---------- 2. 既往病史 ----------
+	// ---------- 既往病史 ----------
 
 	private AddPatientPreviousHistoryActivity openHistory(PatientDetailActivity detail) throws Exception {
 		AddPatientPreviousHistoryActivity history = openChild(detail, R.id.add_previous_histroy);
@@ -215,7 +211,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals(expected, rows(history, R.id.anamnesis_content_view));
 		assertEquals(history.getString(R.string.action_save), text(history, R.id.header_text_right));
 
-		clickHeaderRight(history);
+		click(history, R.id.header_text_right);
 		waitFor(() -> history.isFinishing());
 		assertEquals("保存成功", toast());
 		ServerState.PatientDisease saved = server.state().patient(101).diseases.get(1);
@@ -278,7 +274,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals(2, server.state().patient(102).diseases.size());
 	}
 
-	// ---------- 3. 当前用药 ----------
+	// ---------- 当前用药 ----------
 
 	/** 在药名框里打字，等下拉出来，点其中这一项 */
 	private void pickDrug(AddPatientCurrentMedicationActivity meds, String typed, String drug) throws Exception {
@@ -317,7 +313,7 @@ public class PatientDetailTest extends AppTestBase {
 		assertEquals(Arrays.asList(added), rows(meds, R.id.current_medication_drug_content_view));
 		assertEquals("", text(meds, R.id.current_medication_drug_name));
 
-		clickHeaderRight(meds);
+		click(meds, R.id.header_text_right);
 		waitFor(() -> meds.isFinishing());
 		assertEquals("保存成功", toast());
 		List<ServerState.PatientDrug> drugs = server.state().patient(103).drugs;
