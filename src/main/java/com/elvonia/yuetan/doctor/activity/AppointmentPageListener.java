@@ -1,9 +1,9 @@
 package com.elvonia.yuetan.doctor.activity;
 
-import com.elvonia.yuetan.doctor.widget.ToggleListener;
+import com.elvonia.yuetan.doctor.widget.RefreshListener;
 
 class AppointmentPageListener
-  implements ToggleListener
+  implements RefreshListener
 {
   final AppointmentRecordActivity activity;
 
@@ -13,7 +13,7 @@ class AppointmentPageListener
   }
 
   @Override
-  public void onToggle(boolean bNext)
+  public void onRefresh(boolean bNext)
   {
     // bNext true resets to page 1; false moves one page on. Either way the list reloads.
     if (bNext) {

@@ -16,7 +16,7 @@ import com.elvonia.yuetan.doctor.R;
 /**
  * 下拉刷新、上拉加载更多的ListView。
  * 位置0总是下拉头(不可点), 列表最后是加载更多的footer(不可点)。
- * 刷新时通知onToggle(true), 加载更多时通知onToggle(false); 数据回来后调用stopRefresh等方法回到初始状态。
+ * 刷新时通知onRefresh(true), 加载更多时通知onRefresh(false); 数据回来后调用stopRefresh等方法回到初始状态。
  */
 public class PullListView extends ListView {
 
@@ -48,7 +48,7 @@ public class PullListView extends ListView {
     private boolean pullable = true;
     private boolean loadMoreEnabled = true;
 
-    private ToggleListener refreshListener;
+    private RefreshListener refreshListener;
 
     private float lastY = -1;
     private float headerPull;
@@ -106,7 +106,7 @@ public class PullListView extends ListView {
         setFooterState(STATE_DONE);
     }
 
-    public void setOnRefreshListener(ToggleListener listener) {
+    public void setOnRefreshListener(RefreshListener listener) {
         refreshListener = listener;
     }
 
@@ -248,7 +248,7 @@ public class PullListView extends ListView {
                     loadMoreEnabled = true;
                     setFooterState(STATE_DONE);
                     if (refreshListener != null) {
-                        refreshListener.onToggle(true);
+                        refreshListener.onRefresh(true);
                     }
                 } else if (headerState == STATE_PULL) {
                     setHeaderState(STATE_DONE);
@@ -256,7 +256,7 @@ public class PullListView extends ListView {
                 if (footerState == STATE_RELEASE) {
                     setFooterState(STATE_LOADING);
                     if (refreshListener != null) {
-                        refreshListener.onToggle(false);
+                        refreshListener.onRefresh(false);
                     }
                 } else if (footerState == STATE_PULL) {
                     setFooterState(STATE_DONE);

@@ -16,8 +16,8 @@ import com.elvonia.yuetan.doctor.bean.FollowedVisitTypeInfo;
 import com.elvonia.yuetan.doctor.util.DeviceUtil;
 import com.elvonia.yuetan.doctor.widget.ErrorView;
 import com.elvonia.yuetan.doctor.widget.PullListView;
+import com.elvonia.yuetan.doctor.widget.RefreshListener;
 import com.elvonia.yuetan.doctor.widget.RetryListener;
-import com.elvonia.yuetan.doctor.widget.ToggleListener;
 import com.elvonia.yuetan.doctor.widget.ViewMode;
 import com.jalmelin.sword.http.RequestManager;
 import com.jalmelin.sword.net.parser.JsonParser;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Lists one follow-up group chosen by visitType: 1 due soon, 2 expired, 3 not followed up.
  */
 public class FollowedVisitListFragment extends BaseFragment implements
-		AdapterView.OnItemClickListener, RetryListener, ToggleListener {
+		AdapterView.OnItemClickListener, RetryListener, RefreshListener {
 	private static final String TAG = FollowedVisitListFragment.class.getName();
 	PullListView listView;
 	private TextView footerText;
@@ -186,7 +186,7 @@ public class FollowedVisitListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onToggle(boolean preload) {
+	public void onRefresh(boolean preload) {
 		if (preload) {
 			pageIndex = 1;
 		} else {
