@@ -1,12 +1,12 @@
 package com.elvonia.yuetan.doctor.activity;
 
 import com.elvonia.yuetan.doctor.widget.HeaderPosition;
-import com.elvonia.yuetan.doctor.widget.HeaderTextSetter;
+import com.elvonia.yuetan.doctor.widget.HeaderListener;
 
 /**
  * Header listener: the right item submits and all other positions are ignored.
  */
-class ActionRightListener implements HeaderTextSetter {
+class ActionRightListener implements HeaderListener {
     private final NewAddFollowedRecordActivity activity;
 
     ActionRightListener(NewAddFollowedRecordActivity activity) {
@@ -14,7 +14,7 @@ class ActionRightListener implements HeaderTextSetter {
     }
 
     @Override
-    public void setItemText(HeaderPosition position, String... arrayOfString) {
+    public void onHeaderClick(HeaderPosition position, String... arrayOfString) {
         switch (position) {
             case RIGHT:
                 activity.submit();

@@ -8,13 +8,13 @@ import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.util.DeviceUtil;
 import com.elvonia.yuetan.doctor.util.ToastUtil;
 import com.elvonia.yuetan.doctor.widget.HeaderPosition;
-import com.elvonia.yuetan.doctor.widget.HeaderTextSetter;
+import com.elvonia.yuetan.doctor.widget.HeaderListener;
 
 /**
  * Header handler; only the right-side item acts: it validates the input, then submits it or
  * returns it to the caller.
  */
-class InputDialogListener implements HeaderTextSetter {
+class InputDialogListener implements HeaderListener {
 	final CommonInputActivity activity;
 
 	InputDialogListener(CommonInputActivity activity) {
@@ -23,7 +23,7 @@ class InputDialogListener implements HeaderTextSetter {
 	}
 
 	@Override
-	public void setItemText(HeaderPosition position, String... items) {
+	public void onHeaderClick(HeaderPosition position, String... items) {
 
 		switch (position) {
 			case RIGHT:

@@ -2,12 +2,12 @@ package com.elvonia.yuetan.doctor.activity;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.widget.HeaderPosition;
-import com.elvonia.yuetan.doctor.widget.HeaderTextSetter;
+import com.elvonia.yuetan.doctor.widget.HeaderListener;
 
 /**
  * Listener for header left/right button clicks in the medication list activity.
  */
-class MedicationActionListener implements HeaderTextSetter {
+class MedicationActionListener implements HeaderListener {
     final AddPatientCurrentMedicationActivity activity;
 
     MedicationActionListener(AddPatientCurrentMedicationActivity activity) {
@@ -15,7 +15,7 @@ class MedicationActionListener implements HeaderTextSetter {
     }
 
     @Override
-    public void setItemText(HeaderPosition position, String... texts) {
+    public void onHeaderClick(HeaderPosition position, String... texts) {
         // LEFT leaves the screen, asking first when there are unsaved changes; RIGHT refuses an
         // empty list, then either submits to the server or hands the list straight back.
         switch (position) {

@@ -1,20 +1,20 @@
 package com.elvonia.yuetan.doctor.activity;
 
 import com.elvonia.yuetan.doctor.widget.HeaderPosition;
-import com.elvonia.yuetan.doctor.widget.HeaderTextSetter;
+import com.elvonia.yuetan.doctor.widget.HeaderListener;
 
 /**
  * Header listener: the left item closes the screen with a result and all other positions are
  * ignored.
  */
-class MessageSettingButtonListener implements HeaderTextSetter {
+class MessageSettingButtonListener implements HeaderListener {
     private final MessageSettingActivity activity;
 
     MessageSettingButtonListener(MessageSettingActivity activity) {
         this.activity = activity;
     }
 
-    public void setItemText(HeaderPosition position, String... arrayOfString) {
+    public void onHeaderClick(HeaderPosition position, String... arrayOfString) {
         switch (position) {
             case LEFT:
                 activity.finishWithResult();

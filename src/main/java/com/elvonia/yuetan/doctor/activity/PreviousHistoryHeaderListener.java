@@ -1,10 +1,10 @@
 package com.elvonia.yuetan.doctor.activity;
 
 import com.elvonia.yuetan.doctor.widget.HeaderPosition;
-import com.elvonia.yuetan.doctor.widget.HeaderTextSetter;
+import com.elvonia.yuetan.doctor.widget.HeaderListener;
 
 class PreviousHistoryHeaderListener
-  implements HeaderTextSetter
+  implements HeaderListener
 {
   final AddPatientPreviousHistoryActivity activity;
 
@@ -14,7 +14,7 @@ class PreviousHistoryHeaderListener
   }
 
   @Override
-  public void setItemText(HeaderPosition position, String... text)
+  public void onHeaderClick(HeaderPosition position, String... text)
   {
     switch (position)
     {

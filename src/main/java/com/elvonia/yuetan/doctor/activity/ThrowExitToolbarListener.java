@@ -2,13 +2,13 @@ package com.elvonia.yuetan.doctor.activity;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.widget.HeaderPosition;
-import com.elvonia.yuetan.doctor.widget.HeaderTextSetter;
+import com.elvonia.yuetan.doctor.widget.HeaderListener;
 
 /**
  * Toolbar handler. Left closes the keyboard and the screen. Right builds the selection string and
  * submits it.
  */
-class ThrowExitToolbarListener implements HeaderTextSetter {
+class ThrowExitToolbarListener implements HeaderListener {
 
     final ThrowExitActivity activity;
 
@@ -16,7 +16,7 @@ class ThrowExitToolbarListener implements HeaderTextSetter {
         this.activity = activity;
     }
 
-    public void setItemText(HeaderPosition postion, String... params) {
+    public void onHeaderClick(HeaderPosition postion, String... params) {
         switch (postion) {
             case LEFT:
                 activity.closeSoftKeyboard(activity.additionalInput);

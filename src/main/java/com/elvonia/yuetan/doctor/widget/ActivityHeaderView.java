@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Header bar with left text or image, a title that can be swapped for two or three radio tabs, and
- * right text or image; clicks and tab changes are passed to one HeaderTextSetter.
+ * right text or image; clicks and tab changes are passed to one HeaderListener.
  */
 public class ActivityHeaderView extends LinearLayout implements View.OnClickListener,
         RadioGroup.OnCheckedChangeListener {
@@ -63,7 +63,7 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
     /**
      * header的回调接口
      */
-    private HeaderTextSetter headerListener;
+    private HeaderListener headerListener;
 
     private ImageLoader imageLoader;
 
@@ -156,21 +156,21 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
                     if (DeviceUtil.isKeyboardActive()) {
                         DeviceUtil.setKeyboardVisible(activity.getWindow().getDecorView(), false);
                     }
-                    headerListener.setItemText(HeaderPosition.LEFT);
+                    headerListener.onHeaderClick(HeaderPosition.LEFT);
                     break;
                 case R.id.header_image_left:
-                    headerListener.setItemText(HeaderPosition.LEFT_IMAGE);
+                    headerListener.onHeaderClick(HeaderPosition.LEFT_IMAGE);
                     break;
 
                 case R.id.header_text_title:
-                    headerListener.setItemText(HeaderPosition.TITLE);
+                    headerListener.onHeaderClick(HeaderPosition.TITLE);
                     break;
 
                 case R.id.header_text_right:
-                    headerListener.setItemText(HeaderPosition.RIGHT);
+                    headerListener.onHeaderClick(HeaderPosition.RIGHT);
                     break;
                 case R.id.header_image_right:
-                    headerListener.setItemText(HeaderPosition.RIGHT_IMAGE);
+                    headerListener.onHeaderClick(HeaderPosition.RIGHT_IMAGE);
                     break;
             }
         }
@@ -352,7 +352,7 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
         }
     }
 
-    public void setOnHeaderListener(HeaderTextSetter listener) {
+    public void setOnHeaderListener(HeaderListener listener) {
         setOnHeaderListener(listener, false);
     }
 
@@ -360,7 +360,7 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
      * With keyboard true the back listener is replaced by this view, so the left text goes to the
      * listener and hides the keyboard first.
      */
-    public void setOnHeaderListener(HeaderTextSetter listener, boolean keyboard) {
+    public void setOnHeaderListener(HeaderListener listener, boolean keyboard) {
         headerListener = listener;
 
         if (keyboard) {
@@ -589,15 +589,15 @@ public class ActivityHeaderView extends LinearLayout implements View.OnClickList
         if (null != headerListener) {
             switch (checkedId) {
                 case R.id.header_radio_left:
-                    headerListener.setItemText(HeaderPosition.TAB_LEFT);
+                    headerListener.onHeaderClick(HeaderPosition.TAB_LEFT);
                     break;
 
                 case R.id.header_radio_middle:
-                    headerListener.setItemText(HeaderPosition.TAB_MIDDLE);
+                    headerListener.onHeaderClick(HeaderPosition.TAB_MIDDLE);
                     break;
 
                 case R.id.header_radio_right:
-                    headerListener.setItemText(HeaderPosition.TAB_RIGHT);
+                    headerListener.onHeaderClick(HeaderPosition.TAB_RIGHT);
                     break;
             }
         }

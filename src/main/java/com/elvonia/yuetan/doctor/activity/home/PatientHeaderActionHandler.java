@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.elvonia.yuetan.doctor.activity.PatientDetailEditActivity;
 import com.elvonia.yuetan.doctor.constant.PageTarget;
 import com.elvonia.yuetan.doctor.widget.HeaderPosition;
-import com.elvonia.yuetan.doctor.widget.HeaderTextSetter;
+import com.elvonia.yuetan.doctor.widget.HeaderListener;
 
 /**
  * Handles header taps: LEFT closes the page, RIGHT_IMAGE opens the new-patient form.
  */
-class PatientHeaderActionHandler implements HeaderTextSetter {
+class PatientHeaderActionHandler implements HeaderListener {
     final PatientListFragment fragment;
 
     PatientHeaderActionHandler(PatientListFragment patientListFragment) {
@@ -18,7 +18,7 @@ class PatientHeaderActionHandler implements HeaderTextSetter {
     }
 
     @Override
-    public void setItemText(HeaderPosition position, String... strings) {
+    public void onHeaderClick(HeaderPosition position, String... strings) {
         Bundle bundle;
         switch (position) {
             case LEFT:
