@@ -23,7 +23,7 @@ public class ToggleButton extends View {
     /**
      * 点击后要切换到的状态, 总是当前状态取反(ToggleClickListener把它传给setChecked)
      */
-    boolean isChecked = true;
+    boolean nextChecked = true;
 
     /**
      * 当前状态
@@ -93,7 +93,7 @@ public class ToggleButton extends View {
     public void setChecked(boolean checked) {
         boolean changed = checked != toggleOn;
         toggleOn = checked;
-        isChecked = !checked;
+        nextChecked = !checked;
 
         if (fromUser && animate) {
             spring.setEndValue(checked ? 1 : 0);

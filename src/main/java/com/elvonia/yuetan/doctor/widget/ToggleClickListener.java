@@ -3,7 +3,7 @@ package com.elvonia.yuetan.doctor.widget;
 import android.view.View;
 
 /**
- * Forwards a tap to the toggle, passing its current isChecked field.
+ * Forwards a tap to the toggle, switching it to its nextChecked state.
  */
 class ToggleClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) 
 	{
 		// 设置状态
-		toggle.setChecked(toggle.isChecked);
+		toggle.setChecked(toggle.nextChecked);
 	}
 
 }
