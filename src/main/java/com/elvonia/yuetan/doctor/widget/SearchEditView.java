@@ -22,7 +22,7 @@ public class SearchEditView extends LinearLayout {
     /**
      * 清除按钮, 有文字时显示
      */
-    View searchButton;
+    View clearButton;
 
     SubmitListener callback;
 
@@ -43,14 +43,14 @@ public class SearchEditView extends LinearLayout {
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_activity_headview_search, null);
         editText = (EditText) view.findViewById(R.id.et_search);
-        searchButton = view.findViewById(R.id.search_cancle);
+        clearButton = view.findViewById(R.id.search_cancle);
         View voiceButton = view.findViewById(R.id.iv_voice);
 
         editText.addTextChangedListener(new SearchTextWatcher(this));
         editText.setOnEditorActionListener(new SearchEditorActionListener(this));
-        searchButton.setOnClickListener(new ClearClickListener(this));
+        clearButton.setOnClickListener(new ClearClickListener(this));
         voiceButton.setOnClickListener(new SearchClickListener(this));
-        searchButton.setVisibility(View.GONE);
+        clearButton.setVisibility(View.GONE);
 
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

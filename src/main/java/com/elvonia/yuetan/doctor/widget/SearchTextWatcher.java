@@ -47,7 +47,7 @@ class SearchTextWatcher implements TextWatcher {
 				searchView.callback.onSubmit(value);
 			}
 			
-			searchView.searchButton.setVisibility(View.GONE);
+			searchView.clearButton.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -61,7 +61,7 @@ class SearchTextWatcher implements TextWatcher {
 				}
 			}
 			
-			searchView.searchButton.setVisibility(View.VISIBLE);
+			searchView.clearButton.setVisibility(View.VISIBLE);
 		}
 	}
 
