@@ -3,7 +3,7 @@ package com.elvonia.yuetan.doctor.widget;
 import android.view.View;
 
 /**
- * Hands the tapped view to the search view's confirm dialog.
+ * Opens the search view's voice input dialog for the tapped view.
  */
 class SearchClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        searchView.showConfirmDialog(v);
+        searchView.showVoiceDialog(v);
     }
 
 }

@@ -74,7 +74,7 @@ public class SearchEditView extends LinearLayout {
     /**
      * 打开语音输入, 识别出的文字填进搜索框
      */
-    void showConfirmDialog(View v) {
+    void showVoiceDialog(View v) {
         new VoiceInputDialog(activity, new SearchSpeechListener(this, v)).show();
     }
 }
