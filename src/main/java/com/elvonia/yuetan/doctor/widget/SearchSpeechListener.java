@@ -54,7 +54,7 @@ class SearchSpeechListener implements VoiceCallback {
 
 	@Override
 	public void onError(String error) {
-		searchView.activity.runOnUiThread(new ShowResultTask(this, error));
+		searchView.activity.runOnUiThread(new ShowErrorTask(this, error));
 	}
 
 }

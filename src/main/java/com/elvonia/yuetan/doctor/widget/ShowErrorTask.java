@@ -5,11 +5,11 @@ import com.elvonia.yuetan.doctor.util.ToastUtil;
 /**
  * Shows the recognition error text as a toast. It is posted to the UI thread.
  */
-class ShowResultTask implements Runnable {
+class ShowErrorTask implements Runnable {
     final SearchSpeechListener owner;
     final String text;
 
-    ShowResultTask(SearchSpeechListener owner, String text) {
+    ShowErrorTask(SearchSpeechListener owner, String text) {
         this.owner = owner;
         this.text = text;
     }
