@@ -15,14 +15,14 @@ final class FlingTask extends TimerTask {
     FlingTask(LoopView loopView, float vY) {
         this.loopView = loopView;
         initialVelocity = vY;
-        // 2147483647F marks "not started yet". The first run replaces it with the clamped start
+        // Integer.MAX_VALUE marks "not started yet". The first run replaces it with the clamped start
         // speed.
-        velocity = 2147483647F;
+        velocity = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
-        if (velocity == 2147483647F) {
+        if (velocity == Integer.MAX_VALUE) {
             // Start speed is clamped to ±2000, so 3500 becomes 2000.
             if (Math.abs(initialVelocity) > 2000F) {
                 if (initialVelocity > 0F) {
