@@ -50,14 +50,14 @@ final class FlingTask extends TimerTask {
         // speed 40.
         if (!loopView.isLoop) {
             float itemHeight = loopView.heightFactor * loopView.textHeight;
-            int widthRange = (int) (itemHeight * (-loopView.initPosition));
-            int widthRange2 = (int) (itemHeight * (loopView.items.size() - 1 - loopView.initPosition));
+            int minScrollY = (int) (itemHeight * (-loopView.initPosition));
+            int maxScrollY = (int) (itemHeight * (loopView.items.size() - 1 - loopView.initPosition));
 
-            if (loopView.totalScrollY <= widthRange) {
+            if (loopView.totalScrollY <= minScrollY) {
                 velocity = 40F;
-                loopView.totalScrollY = widthRange;
-            } else if (loopView.totalScrollY >= widthRange2) {
-                loopView.totalScrollY = widthRange2;
+                loopView.totalScrollY = minScrollY;
+            } else if (loopView.totalScrollY >= maxScrollY) {
+                loopView.totalScrollY = maxScrollY;
                 velocity = -40F;
             }
         }
