@@ -89,7 +89,7 @@ public class ChartView extends View {
 		}
 		
 		// Without attributes every value takes its minimum, so the default height is not 0.
-		defaultWidth = (int) screen[1];
+		defaultWidth = screen[1];
 		defaultHeight = (int) (pieRadius*2.3f + labelMargin*2);
 		
 		List<HeaderItem> list = new ArrayList<HeaderItem>();

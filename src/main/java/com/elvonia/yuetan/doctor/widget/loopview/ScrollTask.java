@@ -28,7 +28,7 @@ final class ScrollTask extends TimerTask {
             remainingDistance = initialDistance;
         }
         // For example, 55 remaining gives a step of 5, then 50 gives 5. Below 10, the step is ±1.
-        stepSize = (int)((float)remainingDistance * 0.1F);
+        stepSize = (int)(remainingDistance * 0.1F);
 
         if (stepSize == 0) {
             if (remainingDistance < 0) {

@@ -401,7 +401,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 					* context.getResources().getDisplayMetrics().density * 16.0f);
 			// For example, on a 1080px screen with density 3, the width is 816 and the margin is
 			// (1080-816)/10 = 26px.
-			int margin = (int) ((screenWidth - textWidth) / 10);
+			int margin = (screenWidth - textWidth) / 10;
 
 			yearView.setViewPadding(margin, 0, margin, 0);
 			monthView.setViewPadding(margin, 0, margin, 0);
@@ -412,7 +412,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 			int textWidth = (int) (17.0f
 					* context.getResources().getDisplayMetrics().density * 10.0f);
 
-			int margin = (int) ((screenWidth - textWidth) / 6);
+			int margin = (screenWidth - textWidth) / 6;
 			yearView.setViewPadding(margin, 0, margin, 0);
 			monthView.setViewPadding(margin, 0, margin, 0);
 			dayView.setViewPadding(margin, 0, margin, 0);
