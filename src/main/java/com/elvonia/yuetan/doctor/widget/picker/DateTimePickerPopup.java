@@ -102,8 +102,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 		hourView.setTextSize(17);
 		minuteView.setTextSize(17);
 
-		int[] redIds = DeviceUtil.getScreenSize(context);
-		screenWidth = redIds[0];
+		screenWidth = DeviceUtil.getScreenSize(context)[0];
 	}
 
 	/**
