@@ -30,11 +30,11 @@ public class ErrorView extends LinearLayout implements View.OnClickListener {
 
     private TextView errorText;
 
-    private Button reloadButton1;
+    private Button errorReloadButton;
 
-    private Button reloadButton2;
+    private Button networkReloadButton;
 
-    private Button reloadButton3;
+    private Button emptyReloadButton;
 
     private ViewMode mode;
 
@@ -60,13 +60,13 @@ public class ErrorView extends LinearLayout implements View.OnClickListener {
         noDataView = view.findViewById(R.id.error_layout_empty);
         noDataText = (TextView)view.findViewById(R.id.error_empty_text);
         // All three reload buttons call the same onRetry.
-        reloadButton3 = (Button)view.findViewById(R.id.unscrollableerror_reload_button);
-        reloadButton3.setOnClickListener(this);
-        reloadButton1 = (Button)view.findViewById(R.id.scrollableerror_reload_button);
-        reloadButton2 = (Button)view.findViewById(R.id.networkerror_reload_button);
+        emptyReloadButton = (Button)view.findViewById(R.id.unscrollableerror_reload_button);
+        emptyReloadButton.setOnClickListener(this);
+        errorReloadButton = (Button)view.findViewById(R.id.scrollableerror_reload_button);
+        networkReloadButton = (Button)view.findViewById(R.id.networkerror_reload_button);
         errorText = (TextView)view.findViewById(R.id.scrollableerror_message_case);
-        reloadButton1.setOnClickListener(this);
-        reloadButton2.setOnClickListener(this);
+        errorReloadButton.setOnClickListener(this);
+        networkReloadButton.setOnClickListener(this);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setMode(ViewMode.MODE_NORMAL);
     }
