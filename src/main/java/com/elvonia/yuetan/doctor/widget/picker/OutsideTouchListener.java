@@ -24,10 +24,10 @@ class OutsideTouchListener implements OnTouchListener {
 		View vChild = content.getChildAt(0);
 		// With the first child as the visible panel, its top is the boundary; a y smaller than
 		// this lies in the dimmed area.
-		int height = vChild.getTop();
+		int panelTop = vChild.getTop();
 		int y = (int) event.getY();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (y < height) {
+			if (y < panelTop) {
 				popup.dismiss();
 			}
 		}
