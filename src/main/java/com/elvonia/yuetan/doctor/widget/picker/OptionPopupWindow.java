@@ -59,7 +59,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 		leftLoopView.setListener(new LeftItemListener(this));
 		rightLoopView.setListener(new RightItemListener(this));
 
-		playShowAnimation();
+		setTransparentBackground();
 
 		setPopupWidth(DeviceUtil.getScreenSize(context)[0]);
 		setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -68,7 +68,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 
 	}
 
-	public void playShowAnimation() {
+	public void setTransparentBackground() {
 		setPopupBackground(new ColorDrawable(Color.TRANSPARENT));
 	}
 
