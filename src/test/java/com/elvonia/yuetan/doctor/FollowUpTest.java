@@ -367,7 +367,7 @@ public class FollowUpTest extends AppTestBase {
 		DateTimePickerPopup picker = new DateTimePickerPopup(context());
 		picker.setRange(2020, 6, 1, 2021, 12, 31);
 		picker.setSelectedDate(2020, 3, 31);
-		picker.playShowAnimation();
+		picker.prepareWheels();
 		List<Integer> picked = new ArrayList<Integer>();
 		picker.setDateListener((year, month, day, hour, minute) -> picked.addAll(Arrays.asList(year, month, day)));
 		assertTrue(picker.getContentView().findViewById(R.id.textConfirm).performClick());

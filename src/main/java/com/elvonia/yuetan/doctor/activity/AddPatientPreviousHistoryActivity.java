@@ -374,7 +374,7 @@ public class AddPatientPreviousHistoryActivity extends BaseActivity
             datePicker.setRange(1970,1,1,cal.get(Calendar.YEAR),
                     cal.get(Calendar.MONTH)+1,cal.get(Calendar.DAY_OF_MONTH));
         }
-        datePicker.playShowAnimation();
+        datePicker.prepareWheels();
         datePicker.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 

@@ -284,7 +284,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
             timePicker.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar
                     .get(Calendar.DAY_OF_MONTH), 2050, 12, 31);
 
-            timePicker.playShowAnimation();
+            timePicker.prepareWheels();
             timePicker.setDateListener(new DateTimePickListener(this));
         }
         if (DeviceUtil.isKeyboardActive()) {

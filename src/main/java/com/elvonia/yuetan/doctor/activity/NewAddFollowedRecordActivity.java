@@ -249,7 +249,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 		}
 		
 		dateTimePickerPopup.setSelectedDate(Integer.parseInt(tokens[0]), Integer.parseInt(tokens[1]), Integer.parseInt(tokens[2]));
-		dateTimePickerPopup.playShowAnimation();
+		dateTimePickerPopup.prepareWheels();
 		
 		// 设置日期监听器
 		dateTimePickerPopup.setDateListener(new DatePickedListener(this));

@@ -679,14 +679,14 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
                     datePicker.setRange(1970, 1, 1, calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                 }
-                datePicker.playShowAnimation();
+                datePicker.prepareWheels();
                 datePicker.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM,0,0);
                 break;
             case R.id.patientinfo_birthday_label: // 出生选择
                 pickerMode = 2;
                 int[] creditDate = splitDate(birthdayTime);
                 datePicker.setSelectedDate(creditDate[0],creditDate[1],creditDate[2]);
-                datePicker.playShowAnimation();
+                datePicker.prepareWheels();
                 datePicker.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM,0,0);
                 break;
             case R.id.patientinfo_visit_container: // 点击随访记录

@@ -68,7 +68,7 @@ public class TeamStatisticActivity extends BaseActivity implements
         DateTimePickerPopup datePicker = new DateTimePickerPopup(this);
         datePicker.setShowTime(false);
         datePicker.setSelectedDate(year, month, day);
-        datePicker.playShowAnimation();
+        datePicker.prepareWheels();
         datePicker.setDateListener(this);
         datePicker.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
     }

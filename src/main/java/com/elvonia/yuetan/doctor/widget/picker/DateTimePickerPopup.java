@@ -504,7 +504,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 	 * setSelectedDate: builds the wheels with initItems. Without time wheels the hour and minute
 	 * lists still get 00:00, so confirm can read them; those wheels stay hidden.
 	 */
-	public void playShowAnimation() {
+	public void prepareWheels() {
 		initItems();
 		if (!showTime) {
 			hourItems.put(0, "");
@@ -528,7 +528,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 			dismiss();
 			break;
 		// The result is read from the wheel positions, not from the selected fields. When the time
-		// wheels are hidden, hour and minute come from the 00:00 entries playShowAnimation puts in.
+		// wheels are hidden, hour and minute come from the 00:00 entries prepareWheels puts in.
 		case R.id.textConfirm:
 			if (dateListener != null) {
 				dateListener.onDateSelected(
