@@ -25,7 +25,7 @@ import com.elvonia.yuetan.doctor.activity.TeamStatisticActivity;
 import com.elvonia.yuetan.doctor.stubserver.ServerState;
 import com.elvonia.yuetan.doctor.widget.ChartView;
 import com.elvonia.yuetan.doctor.widget.ErrorView;
-import com.elvonia.yuetan.doctor.widget.HeaderItem;
+import com.elvonia.yuetan.doctor.widget.PieSlice;
 import com.elvonia.yuetan.doctor.widget.ViewMode;
 
 import java.lang.reflect.Field;
@@ -310,7 +310,7 @@ public class AppointmentTest extends AppTestBase {
 		field.setAccessible(true);
 		List<String> slices = new ArrayList<String>();
 		for (Object item : (List<?>) field.get(chart)) {
-			slices.add(((HeaderItem) item).getText() + "=" + Math.round(((HeaderItem) item).getTextSize() * 1000));
+			slices.add(((PieSlice) item).getText() + "=" + Math.round(((PieSlice) item).getTextSize() * 1000));
 		}
 		Collections.sort(slices);
 		return slices;

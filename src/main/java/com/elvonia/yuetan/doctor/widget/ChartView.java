@@ -40,7 +40,7 @@ public class ChartView extends View {
 	private float minLabelMargin;
 	
 	
-	private List<HeaderItem> entityList = new ArrayList<HeaderItem>();
+	private List<PieSlice> entityList = new ArrayList<PieSlice>();
 
 	public ChartView(Context context) {
 		super(context);
@@ -92,63 +92,63 @@ public class ChartView extends View {
 		defaultWidth = screen[1];
 		defaultHeight = (int) (pieRadius*2.3f + labelMargin*2);
 		
-		List<HeaderItem> list = new ArrayList<HeaderItem>();
-		HeaderItem item1 = new HeaderItem();
+		List<PieSlice> list = new ArrayList<PieSlice>();
+		PieSlice item1 = new PieSlice();
 		item1.setType(Color.DKGRAY);
 		item1.setText(" 10% 慢性病82人 ");
 		// The text size field holds the slice fraction: 0.25 becomes 90 degrees below.
 		item1.setTextSize(0.02f);
 		list.add(item1);
 
-		HeaderItem item2 = new HeaderItem();
+		PieSlice item2 = new PieSlice();
 		item2.setType(Color.LTGRAY);
 		item2.setText( " 10% 慢性病82人 ");
 		item2.setTextSize(0.08f);
 		list.add(item2);
 
-		HeaderItem item3 = new HeaderItem();
+		PieSlice item3 = new PieSlice();
 		item3.setType(Color.GREEN);
 		item3.setText(" 8% 高危24人 ");
 		item3.setTextSize(0.08f);
 		list.add(item3);
 
-		HeaderItem item4 = new HeaderItem();
+		PieSlice item4 = new PieSlice();
 		item4.setType(Color.CYAN);
 		item4.setText(" 22% 健康44人 ");
 		item4.setTextSize(0.05f);
 		list.add(item4);
 		
-		HeaderItem item5 = new HeaderItem();
+		PieSlice item5 = new PieSlice();
 		item5.setType(Color.GRAY);
 		item5.setText(" 22% 健康44人 ");
 		item5.setTextSize(0.15f);
 		list.add(item5);
 		
-		HeaderItem item6 = new HeaderItem();
+		PieSlice item6 = new PieSlice();
 		item6.setType(Color.LTGRAY);
 		item6.setText(" 22% 健康44人 ");
 		item6.setTextSize(0.02f);
 		list.add(item6);
 		
-		HeaderItem item7 = new HeaderItem();
+		PieSlice item7 = new PieSlice();
 		item7.setType(Color.MAGENTA);
 		item7.setText(" 15% 老年81人 ");
 		item7.setTextSize(0.15f);
 		list.add(item7);
 		
-		HeaderItem item8 = new HeaderItem();
+		PieSlice item8 = new PieSlice();
 		item8.setType(Color.RED);
 		item8.setText(" 25% 童年8人 ");
 		item8.setTextSize(0.25f);
 		list.add(item8);
 		
-		HeaderItem item9 = new HeaderItem();
+		PieSlice item9 = new PieSlice();
 		item9.setType(Color.GRAY);
 		item9.setText(" 5% 血脂异常61人 ");
 		item9.setTextSize(0.05f);
 		list.add(item9);
 		
-		HeaderItem item10 = new HeaderItem();
+		PieSlice item10 = new PieSlice();
 		item10.setType(Color.BLUE);
 		item10.setText(" 15% 脑梗塞7人 ");
 		item10.setTextSize(0.15f);
@@ -172,7 +172,7 @@ public class ChartView extends View {
 		float startAngle = 0;
 		Rect bounds = new Rect();
 		for (int j = 0; j < entityList.size(); j++) {
-			HeaderItem v = entityList.get(j);
+			PieSlice v = entityList.get(j);
 			paint.setColor(v.getType());
 			// The fractions are not normalised; if they add past 1 the slices wrap past a full
 			// turn.
@@ -261,7 +261,7 @@ public class ChartView extends View {
 	/**
 	 * The list is kept as given, not copied; later changes to it show on the next draw.
 	 */
-	public void setEntityList(List<HeaderItem> entityList) {
+	public void setEntityList(List<PieSlice> entityList) {
 		this.entityList = entityList;
 	}
 

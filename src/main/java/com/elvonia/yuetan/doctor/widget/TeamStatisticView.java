@@ -60,7 +60,7 @@ public class TeamStatisticView extends LinearLayout {
 
     public void clear() {
         data = new LinkedHashMap<String, Double>();
-        chartView.setEntityList(new ArrayList<HeaderItem>());
+        chartView.setEntityList(new ArrayList<PieSlice>());
         chartView.invalidate();
     }
 
@@ -73,10 +73,10 @@ public class TeamStatisticView extends LinearLayout {
         for (Double value : data.values()) {
             total += value;
         }
-        List<HeaderItem> list = new ArrayList<HeaderItem>();
+        List<PieSlice> list = new ArrayList<PieSlice>();
         int i = 0;
         for (Map.Entry<String, Double> entry : data.entrySet()) {
-            HeaderItem item = new HeaderItem();
+            PieSlice item = new PieSlice();
             item.setText(entry.getKey());
             item.setType(COLORS[i % COLORS.length]);
             item.setTextSize(total > 0 ? (float) (entry.getValue() / total) : 0);

@@ -3,7 +3,7 @@ package com.elvonia.yuetan.doctor.widget;
 /**
  * ChartView中的一块饼: type是颜色, text是标签, textSize是所占比例(0.25即90度)
  */
-public class HeaderItem {
+public class PieSlice {
 
     private int type;
 
