@@ -102,8 +102,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 		hourView.setTextSize(17);
 		minuteView.setTextSize(17);
 
-		int[] redIds = DeviceUtil.getScreenSize(context);
-		screenWidth = redIds[0];
+		screenWidth = DeviceUtil.getScreenSize(context)[0];
 	}
 
 	/**
@@ -401,7 +400,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 					* context.getResources().getDisplayMetrics().density * 16.0f);
 			// For example, on a 1080px screen with density 3, the width is 816 and the margin is
 			// (1080-816)/10 = 26px.
-			int margin = (int) ((screenWidth - textWidth) / 10);
+			int margin = (screenWidth - textWidth) / 10;
 
 			yearView.setViewPadding(margin, 0, margin, 0);
 			monthView.setViewPadding(margin, 0, margin, 0);
@@ -412,7 +411,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 			int textWidth = (int) (17.0f
 					* context.getResources().getDisplayMetrics().density * 10.0f);
 
-			int margin = (int) ((screenWidth - textWidth) / 6);
+			int margin = (screenWidth - textWidth) / 6;
 			yearView.setViewPadding(margin, 0, margin, 0);
 			monthView.setViewPadding(margin, 0, margin, 0);
 			dayView.setViewPadding(margin, 0, margin, 0);
@@ -505,7 +504,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 	 * setSelectedDate: builds the wheels with initItems. Without time wheels the hour and minute
 	 * lists still get 00:00, so confirm can read them; those wheels stay hidden.
 	 */
-	public void playShowAnimation() {
+	public void prepareWheels() {
 		initItems();
 		if (!showTime) {
 			hourItems.put(0, "");
@@ -529,7 +528,7 @@ public class DateTimePickerPopup extends BasePopupWindow implements
 			dismiss();
 			break;
 		// The result is read from the wheel positions, not from the selected fields. When the time
-		// wheels are hidden, hour and minute come from the 00:00 entries playShowAnimation puts in.
+		// wheels are hidden, hour and minute come from the 00:00 entries prepareWheels puts in.
 		case R.id.textConfirm:
 			if (dateListener != null) {
 				dateListener.onDateSelected(
