@@ -166,7 +166,7 @@ public class NewFollowedVisitRecordActivity extends BaseActivity implements View
             dialog.setMessageType(MessageType.REMINDER);
             dialog.setErrorText(getString(R.string.user_followup_start_tips, String.valueOf(numberOfFollowUp),
                     DateUtil.formatDate(startForNext)));
-            dialog.setListener(new DismissDialogListener2(this, dialog));
+            dialog.setListener(new NotStartedNoticeListener(this, dialog));
             dialog.show();
         } else {
             // existing the current follow-up, let the user record current

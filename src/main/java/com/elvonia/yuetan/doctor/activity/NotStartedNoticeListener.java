@@ -6,12 +6,12 @@ import com.elvonia.yuetan.doctor.widget.dialog.MessageDialog;
 /**
  * Confirm handler that only closes its dialog, whatever the flag is.
  */
-class DismissDialogListener2 implements ConfirmListener
+class NotStartedNoticeListener implements ConfirmListener
 {
     final NewFollowedVisitRecordActivity activity;
     final MessageDialog dialog;
 
-    DismissDialogListener2(NewFollowedVisitRecordActivity newfollowedvisitrecordactivity, MessageDialog messagedialog)
+    NotStartedNoticeListener(NewFollowedVisitRecordActivity newfollowedvisitrecordactivity, MessageDialog messagedialog)
     {
         activity = newfollowedvisitrecordactivity;
         dialog = messagedialog;
