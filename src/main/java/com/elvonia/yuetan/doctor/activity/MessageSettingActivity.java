@@ -82,7 +82,7 @@ public class MessageSettingActivity extends BaseActivity implements ToggleChange
         showMessageRes(R.string.msg_set);
         requestParams = new JsonParser("post",
                 token + "/setting/set_message/",
-                new MessageSettingLoadListener(this));
+                new MessageSettingSaveListener(this));
         addCommonParams(requestParams);
         // Each flag is sent as "open" or "close" from the preferences already updated by the
         // toggle.

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Handles a settings request whose only outcome is the server message shown as a toast.
  */
-class MessageSettingLoadListener implements ResponseCallback {
+class MessageSettingSaveListener implements ResponseCallback {
     private final MessageSettingActivity activity;
 
-    MessageSettingLoadListener(MessageSettingActivity activity) {
+    MessageSettingSaveListener(MessageSettingActivity activity) {
         this.activity = activity;
     }
 
