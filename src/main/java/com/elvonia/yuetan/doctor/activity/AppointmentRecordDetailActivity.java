@@ -179,7 +179,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Shown when the chosen time is not available; DeleteConfirmListener handles the confirm and
+     * Shown when the chosen time is not available; SubmitConfirmListener handles the confirm and
      * cancel buttons.
      */
     final void showReminderDialog() {
@@ -188,7 +188,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
         reminderDialog.setErrorText(getString(R.string.time_not_available_reminder));
         ButtonMode mode = ButtonMode.DEFAULT;
         reminderDialog.setButtonMode(mode, R.string.confirm, R.string.cancel);
-        DeleteConfirmListener listener = new DeleteConfirmListener(this);
+        SubmitConfirmListener listener = new SubmitConfirmListener(this);
         reminderDialog.setListener(listener);
         reminderDialog.show();
     }

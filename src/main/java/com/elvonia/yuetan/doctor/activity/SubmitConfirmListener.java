@@ -2,11 +2,11 @@ package com.elvonia.yuetan.doctor.activity;
 
 import com.elvonia.yuetan.doctor.widget.dialog.ConfirmListener;
 
-class DeleteConfirmListener implements ConfirmListener {
+class SubmitConfirmListener implements ConfirmListener {
 
 	final AppointmentRecordDetailActivity activity;
 
-	DeleteConfirmListener(
+	SubmitConfirmListener(
 			AppointmentRecordDetailActivity appointmentrecorddetailactivity) {
 		super();
 		activity = appointmentrecorddetailactivity;
