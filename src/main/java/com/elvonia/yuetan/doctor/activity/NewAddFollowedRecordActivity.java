@@ -179,7 +179,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 	 * 2.3	低密度脂蛋白(LDL-c)
 	 * 2.4	高密度脂蛋白(HDL-c)
 	 */
-	final void showPicker(LinearLayout container,String contentText,TextView pickerView,List<String> values,List<String> units,String defValue, String defUnit, String itemId) {
+	final void showPicker(LinearLayout container,String itemId,TextView pickerView,List<String> values,List<String> units,String defValue, String defUnit, String unit) {
 		OptionPopupWindow pvCustomOption = new OptionPopupWindow(this);
 		// Both lists present gives a value-plus-unit picker. Anything else falls back to a
 		// single-column picker.
@@ -199,7 +199,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 			pvCustomOption.setDefaultValue(defValue);
 		}
 		
-		pvCustomOption.setOnValueSelectedListener(new DateValueSelectedListener(this,pickerView,itemId,contentText));
+		pvCustomOption.setOnValueSelectedListener(new DateValueSelectedListener(this,pickerView,unit,itemId));
 		
 		pvCustomOption.setOnDismissListener(new PopupDismissListener(this));
 		
