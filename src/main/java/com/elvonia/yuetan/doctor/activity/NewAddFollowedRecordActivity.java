@@ -199,7 +199,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 			pvCustomOption.setDefaultValue(defValue);
 		}
 		
-		pvCustomOption.setOnValueSelectedListener(new DateValueSelectedListener(this,pickerView,unit,itemId));
+		pvCustomOption.setOnValueSelectedListener(new IndicatorValueListener(this,pickerView,unit,itemId));
 		
 		pvCustomOption.setOnDismissListener(new PopupDismissListener(this));
 		

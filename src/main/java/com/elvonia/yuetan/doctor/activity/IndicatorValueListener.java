@@ -9,13 +9,13 @@ import com.elvonia.yuetan.doctor.widget.picker.FeatureValueCallback;
 /**
  * Writes a picked value into the label and into the parallel id and value lists.
  */
-class DateValueSelectedListener implements FeatureValueCallback {
+class IndicatorValueListener implements FeatureValueCallback {
 	private final TextView valueView;
 	private final String unit;
 	private final String key;
 	private final NewAddFollowedRecordActivity activity;
 
-	DateValueSelectedListener(NewAddFollowedRecordActivity activity, TextView valueView, String unit, String key) {
+	IndicatorValueListener(NewAddFollowedRecordActivity activity, TextView valueView, String unit, String key) {
 		this.activity = activity;
 		this.valueView = valueView;
 		this.unit = unit;
