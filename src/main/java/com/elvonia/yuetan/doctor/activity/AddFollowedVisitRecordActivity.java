@@ -179,8 +179,8 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 
 	MessageDialog dialog;
 	List<String> valueList;
-	List<String> valueList2;
-	int selectedIndex;
+	List<String> filledFeatureNames;
+	int buttonHeight;
 	private long visitDate;
 	String[] ranges;
 	int popupHeight;
@@ -220,12 +220,12 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 		// Entered values are reset for each dialog. submitRecord reads valueList by the same index
 		// as the params list.
 		valueList = new ArrayList<>();
-		valueList2 = new ArrayList<>();
+		filledFeatureNames = new ArrayList<>();
 		for (int i = 0; i < paramsBeans.size(); i++) {
 			final ParamsBean paramsBean = paramsBeans.get(i);
 			// 每个项目先占一个空位，选值时按项目位置填入
 			valueList.add(null);
-			valueList2.add(null);
+			filledFeatureNames.add(null);
 			View itemView = inflater.inflate(R.layout.item_dialog_visit_day, null);
 			TextView tv_item = (TextView) itemView.findViewById(R.id.tv_name);
 			tv_item.setText(paramsBean.getFeature_name());

@@ -34,8 +34,8 @@ class ChronicDiseaseConfirmListener implements ConfirmListener {
         } else if ("糖尿病".equals(bean.getDisease_name()) && (filled != bean.getParams().size())) {
             // name the first diabetes parameter that has not been filled in
             for (int i = 0; i < bean.getParams().size(); i++) {
-                // valueList2 holds feature names, not values, so names are compared.
-                if (!activity.valueList2.contains(bean.getParams().get(i).getFeature_name())) {
+                // filledFeatureNames holds feature names, not values, so names are compared.
+                if (!activity.filledFeatureNames.contains(bean.getParams().get(i).getFeature_name())) {
                     String resString = bean.getParams().get(i).getFeature_name();
 
                     ToastUtil.showToast(activity.getString(R.string.diabetes_tip, resString));

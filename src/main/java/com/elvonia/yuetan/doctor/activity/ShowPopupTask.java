@@ -25,16 +25,15 @@ class ShowPopupTask implements Runnable {
 
     @Override
     public void run() {
-        // Despite the field name, this stores the button's measured height, which is known once
-        // layout has run.
-        activity.selectedIndex = button.getMeasuredHeight();
+        // The button's measured height is known once layout has run.
+        activity.buttonHeight = button.getMeasuredHeight();
         List<String> values = popup.getValues();
         if (values == null || values.size() == 0) {
             ToastUtil.showToast(activity.getString(R.string.select_value_first));
         } else {
             // 83 is Gravity.BOTTOM | Gravity.START; the negative y offset lifts the popup by its
             // own height plus the button height.
-            popup.showAtLocation(button, 83, 0, -(activity.popupHeight + activity.selectedIndex));
+            popup.showAtLocation(button, 83, 0, -(activity.popupHeight + activity.buttonHeight));
         }
     }
 }

@@ -36,8 +36,8 @@ class VisitFieldValueListener implements FeatureValueCallback {
         // The unit always comes from the first field bean; an empty list throws here before
         // anything is recorded.
         String unit = ((FieldBean) fieldBeans.get(0)).getUnit();
-        if (!activity.valueList2.contains(params.getFeature_name())) {
-            activity.valueList2.set(index, params.getFeature_name());
+        if (!activity.filledFeatureNames.contains(params.getFeature_name())) {
+            activity.filledFeatureNames.set(index, params.getFeature_name());
             switch (inputMode) {
                 case SINGLE:
                     // parseInt drops leading zeros, e.g. "07" shows as 7 plus the unit, but the
