@@ -195,15 +195,15 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	}
 
 	// True when the given date is today or earlier
-	protected boolean isBeforeToday(int i, int j, int k) {
+	protected boolean isBeforeToday(int year, int month, int day) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(11, 23);
 		calendar.set(12, 59);
 		calendar.set(13, 59);
 		Calendar calendar1 = Calendar.getInstance();
-		calendar1.set(1, i);
-		calendar1.set(2, j - 1);
-		calendar1.set(5, k);
+		calendar1.set(1, year);
+		calendar1.set(2, month - 1);
+		calendar1.set(5, day);
 		return calendar1.getTimeInMillis() <= calendar.getTimeInMillis();
 	}
 
@@ -234,11 +234,11 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	// Always apply the default configuration, ignoring system settings such as font scale
 	@Override
 	public Resources getResources() {
-		Resources bitmapdrawable = super.getResources();
+		Resources resources = super.getResources();
 		Configuration conf = new Configuration();
 		conf.setToDefaults();
-		bitmapdrawable.updateConfiguration(conf, bitmapdrawable.getDisplayMetrics());
-		return bitmapdrawable;
+		resources.updateConfiguration(conf, resources.getDisplayMetrics());
+		return resources;
 	}
 
 	public void cancelRequests() {
