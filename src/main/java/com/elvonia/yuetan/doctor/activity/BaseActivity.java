@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.general.AppConfig;
@@ -197,13 +198,13 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	// True when the given date is today or earlier
 	protected boolean isBeforeToday(int year, int month, int day) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(11, 23);
-		calendar.set(12, 59);
-		calendar.set(13, 59);
+		calendar.set(Calendar.HOUR_OF_DAY, 23);
+		calendar.set(Calendar.MINUTE, 59);
+		calendar.set(Calendar.SECOND, 59);
 		Calendar calendar1 = Calendar.getInstance();
-		calendar1.set(1, year);
-		calendar1.set(2, month - 1);
-		calendar1.set(5, day);
+		calendar1.set(Calendar.YEAR, year);
+		calendar1.set(Calendar.MONTH, month - 1);
+		calendar1.set(Calendar.DAY_OF_MONTH, day);
 		return calendar1.getTimeInMillis() <= calendar.getTimeInMillis();
 	}
 
@@ -278,7 +279,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		token = session.serverUrl;
 		app.pushActivity(this);
 		contentView = findViewById(android.R.id.content);
-		getWindow().setSoftInputMode(34);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
 	@Override
