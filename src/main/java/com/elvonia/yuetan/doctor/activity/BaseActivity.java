@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		DIALOG_ERROR = -6;
 		DIALOG_CONFIRM = -7;
 		DIALOG_RETRY = -8;
-		dialogId = -1;
+		dialogId = NO_DIALOG;
 		progressCancelable = true;
 		titledCancelable = false;
 		messageCancelable = false;
@@ -84,8 +84,8 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	MessageDialog buildConfirmDialog(final String confirmMessage,
 			String s, String t) {
 		confirmDialog = new MessageDialog(this);
-		confirmDialog.setType(-7);
-		dialogId = -7;
+		confirmDialog.setType(DIALOG_CONFIRM);
+		dialogId = DIALOG_CONFIRM;
 		confirmDialog.setTitleText(s);
 		confirmDialog.setErrorText(t);
 		confirmDialog.setButtonMode(com.elvonia.yuetan.doctor.widget.dialog.ButtonMode.DEFAULT,
@@ -101,8 +101,8 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	MessageDialog buildErrorDialog(RequestException requestexception) {
 
 		MessageDialog messagedialog = new MessageDialog(this);
-		messagedialog.setType(-6);
-		dialogId = -6;
+		messagedialog.setType(DIALOG_ERROR);
+		dialogId = DIALOG_ERROR;
 		messagedialog.setMessageType(com.elvonia.yuetan.doctor.widget.dialog.MessageType.REMINDER);
 		String text = null;
 		if (requestexception.getCode() == -11)
@@ -122,8 +122,8 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	public MessageDialog buildRetryDialog(boolean flag, String message) {
 		MessageDialog messagedialog = new MessageDialog(this);
-		messagedialog.setType(-8);
-		dialogId = -8;
+		messagedialog.setType(DIALOG_RETRY);
+		dialogId = DIALOG_RETRY;
 		messagedialog.setMessageType(com.elvonia.yuetan.doctor.widget.dialog.MessageType.REMINDER);
 		messagedialog.setErrorText(R.string.retry_later);
 		messagedialog.setButtonMode(com.elvonia.yuetan.doctor.widget.dialog.ButtonMode.DEFAULT,
@@ -227,7 +227,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	@Override
 	public void finish() {
-		if (getDialogId() != -1)
+		if (getDialogId() != NO_DIALOG)
 			removeDialog(getDialogId());
 		super.finish();
 	}
@@ -250,7 +250,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	}
 
 	public void dismissProgress() {
-		if (getDialogId() == -3)
+		if (getDialogId() == DIALOG_PROGRESS)
 			runOnUiThread(new DismissDialogRunnable(this));
 	}
 
@@ -266,7 +266,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		dialogId = -1;
+		dialogId = NO_DIALOG;
 		BaseDialog basedialog = (BaseDialog) dialog;
 		onDialogCancelled(basedialog, basedialog.getType());
 	}
@@ -331,7 +331,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	@Override
 	protected void onDestroy() {
-		if (getDialogId() != -1)
+		if (getDialogId() != NO_DIALOG)
 			removeDialog(getDialogId());
 		cancelRequests();
 		super.onDestroy();

@@ -26,7 +26,7 @@ class ConfirmDialogListener implements ConfirmListener {
 			// the confirm dialog.
 			if (NetworkTypeUtil.getNetworkType(activity) == 2) {
 				// Only a dialog with id -8 is removed before the retry dialog is shown.
-				if (activity.getDialogId() == -8)
+				if (activity.getDialogId() == activity.DIALOG_RETRY)
 					activity.removeDialog(activity.getDialogId());
 				activity.buildRetryDialog(true, message).show();
 			} else {

@@ -11,7 +11,7 @@ class DismissDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.getDialogId() == -3)
+		if (activity.getDialogId() == activity.DIALOG_PROGRESS)
 			activity.removeDialog(activity.getDialogId());
 	}
 }
