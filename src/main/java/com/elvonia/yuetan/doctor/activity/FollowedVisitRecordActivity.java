@@ -117,8 +117,7 @@ public class FollowedVisitRecordActivity extends BaseActivity implements View.On
      */
     void showReminderDialog(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null) throw new NullPointerException(" the jsonObject is null ");
-        // The value named count is the follow-up id handed to AddRecordDialogListener.
-        int count = jsonObject.getInt("followup_id");
+        int followupId = jsonObject.getInt("followup_id");
         int repeat_count = jsonObject.getInt("number");
         // overdue_time, start_time and plan_visit_time are numeric strings parsed as long; a
         // non-numeric or empty value throws NumberFormatException.
@@ -148,7 +147,7 @@ public class FollowedVisitRecordActivity extends BaseActivity implements View.On
             } else {
                 messageDialog.setErrorText(getString(R.string.text_visit_record_reminder, String.valueOf(repeat_count), overDueTime));
             }
-            messageDialog.setListener(new AddRecordDialogListener(this, count, messageDialog));
+            messageDialog.setListener(new AddRecordDialogListener(this, followupId, messageDialog));
             messageDialog.show();
         }
     }
