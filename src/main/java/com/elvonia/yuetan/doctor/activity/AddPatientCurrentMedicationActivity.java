@@ -231,7 +231,7 @@ public class AddPatientCurrentMedicationActivity extends BaseActivity
                     showTip(R.string.toast_empty_medication_dose);
                 } else if(currentDrug.getDose().endsWith(".")){
                     showTip(R.string.unexcept_data);
-                }else if(Double.valueOf(Double.parseDouble(currentDrug.getDose()))*100 == 0){
+                }else if(Double.parseDouble(currentDrug.getDose())*100 == 0){
                     showTip(R.string.unexcept_zero);
                 } else if (TextUtils.isEmpty(currentDrug.getDose_unit())) {
                     // 判断药品剂量单位

@@ -26,13 +26,13 @@ class AppointmentListCallback implements ResponseCallback {
 		JSONObject jsonobject = (JSONObject) httpresponsedata.getData();
 		Gson gson = new Gson();
 		try {
-			RsRes rsres = (RsRes) gson.fromJson(jsonobject.toString(),
+			RsRes rsres = gson.fromJson(jsonobject.toString(),
 					RsRes.class);
 			if (rsres.getStatus() == 1) {
 				Type type = (new AppointmentDetailListType(this)).getType();
 				// data is re-read from the JSON itself: Gson keeps RsRes.data as a map whose
 				// toString() is not JSON.
-				List list = (List) gson.fromJson(jsonobject.get("data").toString(),
+				List list = gson.fromJson(jsonobject.get("data").toString(),
 						type);
 				activity.runOnUiThread(new UpdateListRunnable(this, list));
 			} else {

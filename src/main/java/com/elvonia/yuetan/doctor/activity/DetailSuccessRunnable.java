@@ -25,7 +25,7 @@ class DetailSuccessRunnable implements Runnable {
 			JSONObject jsonobject = (JSONObject) response
 					.getData();
 			Gson gson = new Gson();
-			RsRes rsres = (RsRes) gson.fromJson(jsonobject
+			RsRes rsres = gson.fromJson(jsonobject
 					.toString(), RsRes.class);
 			if (rsres.getStatus() == 1) {
 				ToastUtil.showToast(rsres.getMsg());

@@ -19,7 +19,7 @@ class DrugItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes drugList directly, so the dropdown adapter must show that list in the
         // same order.
-        DrugBean selected = (DrugBean) activity.drugList.get(position);
+        DrugBean selected = activity.drugList.get(position);
         activity.currentDrug.setName(selected.getName());
         activity.currentDrug.setDrug_id(selected.getId());
     }

@@ -240,7 +240,7 @@ public class FollowedVisitRecordActivity extends BaseActivity implements View.On
         // Throws NullPointerException if the activity is started without extras; 0 is used if the
         // key is absent.
         patientUid = bundle.getInt("patientuid");
-        visitRecord = (NewFollowedVisitRecordBean) bundle.getParcelable("visitRecordBean");
+        visitRecord = bundle.getParcelable("visitRecordBean");
     }
 
     @Override
