@@ -14,26 +14,19 @@ class DateTimePickListener implements DateSelectListener {
 	}
 
 	@Override
-	public void onDateSelected(int k, int l, int i1, int j1, int k1) {
+	public void onDateSelected(int year, int month, int day, int hour, int minute) {
 		StringBuilder stringbuilder = new StringBuilder();
 		stringbuilder
-				.append(k)
+				.append(year)
 				.append("-")
-				.append(l < 10 ? (new StringBuilder("0")).append(l).toString()
-						: Integer.valueOf(l))
+				.append(month < 10 ? "0" + month : month)
 				.append("-")
-				.append(
-						i1 < 10 ? (new StringBuilder("0")).append(i1)
-								.toString() : Integer.valueOf(i1));
+				.append(day < 10 ? "0" + day : day);
 		stringbuilder.append(" ");
 		stringbuilder
-				.append(
-						j1 < 10 ? (new StringBuilder("0")).append(j1)
-								.toString() : Integer.valueOf(j1))
+				.append(hour < 10 ? "0" + hour : hour)
 				.append(":")
-				.append(
-						k1 < 10 ? (new StringBuilder("0")).append(k1)
-								.toString() : Integer.valueOf(k1));
+				.append(minute < 10 ? "0" + minute : minute);
 		activity.visitTime = DateUtil.parseDate(stringbuilder
 				.toString(), "yyyy-MM-dd HH:mm");
 		activity.visitTimeText.setText(stringbuilder.toString());
