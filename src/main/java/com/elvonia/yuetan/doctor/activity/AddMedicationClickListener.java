@@ -17,7 +17,7 @@ class AddMedicationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("patientuid", (new StringBuilder()).append(activity.patientId).toString());
+        bundle.putString("patientuid", String.valueOf(activity.patientId));
         bundle.putBoolean("needSubmit", true);
         activity.openActivityForResultWithExtras(AddPatientCurrentMedicationActivity.class, 18, bundle);
     }

@@ -20,7 +20,7 @@ class AddPreviousHistoryClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The patient id is sent as a String here, while other screens receive it as an int under
         // the same key.
-        bundle.putString("patientuid", (new StringBuilder()).append(activity.patientId).toString());
+        bundle.putString("patientuid", String.valueOf(activity.patientId));
         bundle.putBoolean("needSubmit", true);
         // The cast requires the disease list from getDiseaseInfo to be Serializable; otherwise a
         // ClassCastException is thrown.

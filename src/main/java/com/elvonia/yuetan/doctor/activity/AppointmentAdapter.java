@@ -30,8 +30,7 @@ class AppointmentAdapter extends ViewHolderAdapter {
 
 	public void bindView(int k, AppointmentViewHolder appointmentviewholder,
 			AppointMentDetail appointmentdetail) {
-		if ((new StringBuilder()).append(
-				activity.app.getAccount().getId()).toString().equals(
+		if (String.valueOf(activity.app.getAccount().getId()).equals(
 				appointmentdetail.getCreate_id()))
 			appointmentviewholder.nameText.setText(activity.getResources()
 					.getString(R.string.create_t2_appointment,
