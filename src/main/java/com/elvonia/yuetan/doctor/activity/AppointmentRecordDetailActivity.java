@@ -186,10 +186,8 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
         reminderDialog = new MessageDialog(this);
         reminderDialog.setMessageType(MessageType.REMINDER);
         reminderDialog.setErrorText(getString(R.string.time_not_available_reminder));
-        ButtonMode mode = ButtonMode.DEFAULT;
-        reminderDialog.setButtonMode(mode, R.string.confirm, R.string.cancel);
-        SubmitConfirmListener listener = new SubmitConfirmListener(this);
-        reminderDialog.setListener(listener);
+        reminderDialog.setButtonMode(ButtonMode.DEFAULT, R.string.confirm, R.string.cancel);
+        reminderDialog.setListener(new SubmitConfirmListener(this));
         reminderDialog.show();
     }
 
@@ -214,8 +212,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
             jsonObject.put("visit_time", visitTime);
             // The request sends only the encrypted JSON as the "data" parameter, never the plain
             // fields.
-            String dataEnctyption = CipherUtils.encrypt(jsonObject.toString());
-            requestParams.addParam("data", dataEnctyption);
+            requestParams.addParam("data", CipherUtils.encrypt(jsonObject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
