@@ -29,8 +29,7 @@ class CountdownHandler extends Handler {
 			activity.sendCodeButton
 					.setText(activity.getString(
 							R.string.countdown_timer,
-							new Object[]{Integer
-									.valueOf(activity.countdownSeconds)}));
+							activity.countdownSeconds));
 			// At zero the counter is reset to 60 for the next round and the button is enabled
 			// again.
 			if (activity.countdownSeconds == 0) {
