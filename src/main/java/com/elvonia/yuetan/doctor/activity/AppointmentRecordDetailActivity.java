@@ -201,7 +201,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
         showMessage(getString(R.string.submitting));
         requestParams =
                 new JsonParser("post", token + "/patientappointment/add/",
-                        new DetailRequestCallback(this));
+                        new AppointmentSubmitCallback(this));
         addCommonParams(requestParams);
         JSONObject jsonObject = new JSONObject();
 
@@ -254,7 +254,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
         } else if (appointmentType == 2) {
             url += "/user/detail/";
         }
-        requestParams = new JsonParser("post", url, new DetailRequestCallbackWithError(this));
+        requestParams = new JsonParser("post", url, new DetailLoadCallback(this));
         addCommonParams(requestParams);
         if (appointmentType == 1) {
             requestParams.addParam("id", String.valueOf(appointmentId));

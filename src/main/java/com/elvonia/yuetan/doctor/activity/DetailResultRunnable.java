@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 class DetailResultRunnable implements Runnable {
 
-	final DetailRequestCallbackWithError callback;
+	final DetailLoadCallback callback;
 	final HttpResponseData response;
 
 	DetailResultRunnable(
-			DetailRequestCallbackWithError detailrequestcallbackwitherror,
+			DetailLoadCallback callback,
 			HttpResponseData httpresponsedata) {
-		callback = detailrequestcallbackwitherror;
+		this.callback = callback;
 		response = httpresponsedata;
 	}
 

@@ -8,12 +8,12 @@ import com.jalmelin.sword.http.HttpResponseData;
 import org.json.JSONObject;
 
 class DetailSuccessRunnable implements Runnable {
-	final DetailRequestCallback callback;
+	final AppointmentSubmitCallback callback;
 	final HttpResponseData response;
 
-	DetailSuccessRunnable(DetailRequestCallback detailrequestcallback,
+	DetailSuccessRunnable(AppointmentSubmitCallback callback,
 			HttpResponseData httpresponsedata) {
-		callback = detailrequestcallback;
+		this.callback = callback;
 		response = httpresponsedata;
 	}
 

@@ -2,11 +2,11 @@ package com.elvonia.yuetan.doctor.activity;
 
 class HideLoadingRunnable implements Runnable {
 
-	final DetailRequestCallback callback;
+	final AppointmentSubmitCallback callback;
 
-	HideLoadingRunnable(DetailRequestCallback detailrequestcallback) {
+	HideLoadingRunnable(AppointmentSubmitCallback callback) {
 		super();
-		callback = detailrequestcallback;
+		this.callback = callback;
 	}
 
 	@Override

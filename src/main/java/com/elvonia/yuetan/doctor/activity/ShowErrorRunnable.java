@@ -2,12 +2,12 @@ package com.elvonia.yuetan.doctor.activity;
 
 class ShowErrorRunnable implements Runnable {
 
-	final DetailRequestCallbackWithError callback;
+	final DetailLoadCallback callback;
 
 	ShowErrorRunnable(
-			DetailRequestCallbackWithError detailrequestcallbackwitherror) {
+			DetailLoadCallback callback) {
 		super();
-		callback = detailrequestcallbackwitherror;
+		this.callback = callback;
 	}
 
 	@Override

@@ -6,25 +6,23 @@ import com.jalmelin.sword.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-class DetailRequestCallbackWithError implements ResponseCallback {
+class AppointmentSubmitCallback implements ResponseCallback {
 
 	final AppointmentRecordDetailActivity activity;
 
-	DetailRequestCallbackWithError(
-			AppointmentRecordDetailActivity appointmentrecorddetailactivity) {
+	AppointmentSubmitCallback(AppointmentRecordDetailActivity appointmentrecorddetailactivity) {
 		super();
 		activity = appointmentrecorddetailactivity;
 	}
 
 	@Override
 	public void onSuccess(String s, long l, HttpResponseData httpresponsedata) {
-		activity.runOnUiThread(new DetailResultRunnable(this,
-				httpresponsedata));
+		activity.runOnUiThread(new DetailSuccessRunnable(this, httpresponsedata));
 	}
 
 	@Override
 	public void onFailure(String s, long l, RequestException requestexception) {
-		activity.runOnUiThread(new ShowErrorRunnable(this));
+		activity.runOnUiThread(new HideLoadingRunnable(this));
 		activity.runOnUiThread(new NetworkErrorTask(activity,
 				activity.isFirstLoad, requestexception));
 	}

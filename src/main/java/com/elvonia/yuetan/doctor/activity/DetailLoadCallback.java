@@ -6,23 +6,25 @@ import com.jalmelin.sword.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-class DetailRequestCallback implements ResponseCallback {
+class DetailLoadCallback implements ResponseCallback {
 
 	final AppointmentRecordDetailActivity activity;
 
-	DetailRequestCallback(AppointmentRecordDetailActivity appointmentrecorddetailactivity) {
+	DetailLoadCallback(
+			AppointmentRecordDetailActivity appointmentrecorddetailactivity) {
 		super();
 		activity = appointmentrecorddetailactivity;
 	}
 
 	@Override
 	public void onSuccess(String s, long l, HttpResponseData httpresponsedata) {
-		activity.runOnUiThread(new DetailSuccessRunnable(this, httpresponsedata));
+		activity.runOnUiThread(new DetailResultRunnable(this,
+				httpresponsedata));
 	}
 
 	@Override
 	public void onFailure(String s, long l, RequestException requestexception) {
-		activity.runOnUiThread(new HideLoadingRunnable(this));
+		activity.runOnUiThread(new ShowErrorRunnable(this));
 		activity.runOnUiThread(new NetworkErrorTask(activity,
 				activity.isFirstLoad, requestexception));
 	}
