@@ -513,7 +513,7 @@ public class AddFollowedVisitRecordActivity extends BaseActivity implements Retr
 		if (requestParams != null) {
 			requestParams.setCanceled(true);
 		}
-		requestParams = new JsonParser("post", token + "/followup/chronic_disease_list/", new FollowedVisitRecordCallback(this));
+		requestParams = new JsonParser("post", token + "/followup/chronic_disease_list/", new ChronicDiseaseListCallback(this));
 		addCommonParams(requestParams);
 		requestManager.enqueue(requestParams);
 		

@@ -6,12 +6,12 @@ import com.jalmelin.sword.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-class FollowedVisitRecordCallback
+class ChronicDiseaseListCallback
   implements ResponseCallback
 {
   final AddFollowedVisitRecordActivity activity;
 
-  FollowedVisitRecordCallback(AddFollowedVisitRecordActivity act)
+  ChronicDiseaseListCallback(AddFollowedVisitRecordActivity act)
   {
     this.activity = act;
   }
@@ -30,7 +30,7 @@ class FollowedVisitRecordCallback
   public void onSuccess(String url, long requestId, HttpResponseData response)
   {
     // The response is handled on the UI thread because the result task touches views.
-    this.activity.runOnUiThread(new FollowedVisitResultRunnable(this, response));
+    this.activity.runOnUiThread(new ChronicDiseaseListRunnable(this, response));
   }
 
   @Override

@@ -5,14 +5,14 @@ import com.jalmelin.sword.http.HttpResponseData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FollowedVisitResultRunnable implements Runnable {
-	final FollowedVisitRecordCallback callback;
+class ChronicDiseaseListRunnable implements Runnable {
+	final ChronicDiseaseListCallback callback;
 	final HttpResponseData response;
 
-	FollowedVisitResultRunnable(
-			FollowedVisitRecordCallback followedvisitrecordcallback,
+	ChronicDiseaseListRunnable(
+			ChronicDiseaseListCallback callback,
 			HttpResponseData httpresponsedata) {
-		callback = followedvisitrecordcallback;
+		this.callback = callback;
 		response = httpresponsedata;
 	}
 
