@@ -179,17 +179,15 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Shown when the chosen time is not available; DeleteConfirmListener handles the confirm and
+     * Shown when the chosen time is not available; SubmitConfirmListener handles the confirm and
      * cancel buttons.
      */
     final void showReminderDialog() {
         reminderDialog = new MessageDialog(this);
         reminderDialog.setMessageType(MessageType.REMINDER);
         reminderDialog.setErrorText(getString(R.string.time_not_available_reminder));
-        ButtonMode mode = ButtonMode.DEFAULT;
-        reminderDialog.setButtonMode(mode, R.string.confirm, R.string.cancel);
-        DeleteConfirmListener listener = new DeleteConfirmListener(this);
-        reminderDialog.setListener(listener);
+        reminderDialog.setButtonMode(ButtonMode.DEFAULT, R.string.confirm, R.string.cancel);
+        reminderDialog.setListener(new SubmitConfirmListener(this));
         reminderDialog.show();
     }
 
@@ -203,7 +201,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
         showMessage(getString(R.string.submitting));
         requestParams =
                 new JsonParser("post", token + "/patientappointment/add/",
-                        new DetailRequestCallback(this));
+                        new AppointmentSubmitCallback(this));
         addCommonParams(requestParams);
         JSONObject jsonObject = new JSONObject();
 
@@ -214,8 +212,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
             jsonObject.put("visit_time", visitTime);
             // The request sends only the encrypted JSON as the "data" parameter, never the plain
             // fields.
-            String dataEnctyption = CipherUtils.encrypt(jsonObject.toString());
-            requestParams.addParam("data", dataEnctyption);
+            requestParams.addParam("data", CipherUtils.encrypt(jsonObject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -257,7 +254,7 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
         } else if (appointmentType == 2) {
             url += "/user/detail/";
         }
-        requestParams = new JsonParser("post", url, new DetailRequestCallbackWithError(this));
+        requestParams = new JsonParser("post", url, new DetailLoadCallback(this));
         addCommonParams(requestParams);
         if (appointmentType == 1) {
             requestParams.addParam("id", String.valueOf(appointmentId));

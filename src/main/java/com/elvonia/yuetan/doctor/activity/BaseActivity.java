@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.general.AppConfig;
@@ -70,7 +71,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		DIALOG_ERROR = -6;
 		DIALOG_CONFIRM = -7;
 		DIALOG_RETRY = -8;
-		dialogId = -1;
+		dialogId = NO_DIALOG;
 		progressCancelable = true;
 		titledCancelable = false;
 		messageCancelable = false;
@@ -83,8 +84,8 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	MessageDialog buildConfirmDialog(final String confirmMessage,
 			String s, String t) {
 		confirmDialog = new MessageDialog(this);
-		confirmDialog.setType(-7);
-		dialogId = -7;
+		confirmDialog.setType(DIALOG_CONFIRM);
+		dialogId = DIALOG_CONFIRM;
 		confirmDialog.setTitleText(s);
 		confirmDialog.setErrorText(t);
 		confirmDialog.setButtonMode(com.elvonia.yuetan.doctor.widget.dialog.ButtonMode.DEFAULT,
@@ -100,8 +101,8 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	MessageDialog buildErrorDialog(RequestException requestexception) {
 
 		MessageDialog messagedialog = new MessageDialog(this);
-		messagedialog.setType(-6);
-		dialogId = -6;
+		messagedialog.setType(DIALOG_ERROR);
+		dialogId = DIALOG_ERROR;
 		messagedialog.setMessageType(com.elvonia.yuetan.doctor.widget.dialog.MessageType.REMINDER);
 		String text = null;
 		if (requestexception.getCode() == -11)
@@ -121,8 +122,8 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	public MessageDialog buildRetryDialog(boolean flag, String message) {
 		MessageDialog messagedialog = new MessageDialog(this);
-		messagedialog.setType(-8);
-		dialogId = -8;
+		messagedialog.setType(DIALOG_RETRY);
+		dialogId = DIALOG_RETRY;
 		messagedialog.setMessageType(com.elvonia.yuetan.doctor.widget.dialog.MessageType.REMINDER);
 		messagedialog.setErrorText(R.string.retry_later);
 		messagedialog.setButtonMode(com.elvonia.yuetan.doctor.widget.dialog.ButtonMode.DEFAULT,
@@ -195,15 +196,15 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	}
 
 	// True when the given date is today or earlier
-	protected boolean isBeforeToday(int i, int j, int k) {
+	protected boolean isBeforeToday(int year, int month, int day) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(11, 23);
-		calendar.set(12, 59);
-		calendar.set(13, 59);
+		calendar.set(Calendar.HOUR_OF_DAY, 23);
+		calendar.set(Calendar.MINUTE, 59);
+		calendar.set(Calendar.SECOND, 59);
 		Calendar calendar1 = Calendar.getInstance();
-		calendar1.set(1, i);
-		calendar1.set(2, j - 1);
-		calendar1.set(5, k);
+		calendar1.set(Calendar.YEAR, year);
+		calendar1.set(Calendar.MONTH, month - 1);
+		calendar1.set(Calendar.DAY_OF_MONTH, day);
 		return calendar1.getTimeInMillis() <= calendar.getTimeInMillis();
 	}
 
@@ -226,7 +227,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	@Override
 	public void finish() {
-		if (getDialogId() != -1)
+		if (getDialogId() != NO_DIALOG)
 			removeDialog(getDialogId());
 		super.finish();
 	}
@@ -234,11 +235,11 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	// Always apply the default configuration, ignoring system settings such as font scale
 	@Override
 	public Resources getResources() {
-		Resources bitmapdrawable = super.getResources();
+		Resources resources = super.getResources();
 		Configuration conf = new Configuration();
 		conf.setToDefaults();
-		bitmapdrawable.updateConfiguration(conf, bitmapdrawable.getDisplayMetrics());
-		return bitmapdrawable;
+		resources.updateConfiguration(conf, resources.getDisplayMetrics());
+		return resources;
 	}
 
 	public void cancelRequests() {
@@ -249,7 +250,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 	}
 
 	public void dismissProgress() {
-		if (getDialogId() == -3)
+		if (getDialogId() == DIALOG_PROGRESS)
 			runOnUiThread(new DismissDialogRunnable(this));
 	}
 
@@ -265,7 +266,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		dialogId = -1;
+		dialogId = NO_DIALOG;
 		BaseDialog basedialog = (BaseDialog) dialog;
 		onDialogCancelled(basedialog, basedialog.getType());
 	}
@@ -278,7 +279,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 		token = session.serverUrl;
 		app.pushActivity(this);
 		contentView = findViewById(android.R.id.content);
-		getWindow().setSoftInputMode(34);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
 	@Override
@@ -330,7 +331,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	@Override
 	protected void onDestroy() {
-		if (getDialogId() != -1)
+		if (getDialogId() != NO_DIALOG)
 			removeDialog(getDialogId());
 		cancelRequests();
 		super.onDestroy();

@@ -8,12 +8,12 @@ import com.jalmelin.sword.http.HttpResponseData;
 import org.json.JSONObject;
 
 class DetailSuccessRunnable implements Runnable {
-	final DetailRequestCallback callback;
+	final AppointmentSubmitCallback callback;
 	final HttpResponseData response;
 
-	DetailSuccessRunnable(DetailRequestCallback detailrequestcallback,
+	DetailSuccessRunnable(AppointmentSubmitCallback callback,
 			HttpResponseData httpresponsedata) {
-		callback = detailrequestcallback;
+		this.callback = callback;
 		response = httpresponsedata;
 	}
 
@@ -25,7 +25,7 @@ class DetailSuccessRunnable implements Runnable {
 			JSONObject jsonobject = (JSONObject) response
 					.getData();
 			Gson gson = new Gson();
-			RsRes rsres = (RsRes) gson.fromJson(jsonobject
+			RsRes rsres = gson.fromJson(jsonobject
 					.toString(), RsRes.class);
 			if (rsres.getStatus() == 1) {
 				ToastUtil.showToast(rsres.getMsg());
