@@ -1,6 +1,6 @@
 package com.elvonia.yuetan.doctor.activity;
 
-import com.elvonia.yuetan.doctor.activity.a.FileDeleteTask;
+import com.elvonia.yuetan.doctor.util.FileDeleteTask;
 import com.elvonia.yuetan.doctor.widget.dialog.ConfirmListener;
 import com.elvonia.yuetan.doctor.widget.dialog.MessageDialog;
 

@@ -1,7 +1,7 @@
 package com.elvonia.yuetan.doctor.activity;
 
 import com.elvonia.yuetan.doctor.R;
-import com.elvonia.yuetan.doctor.activity.a.ToastUtils;
+import com.elvonia.yuetan.doctor.util.ToastUtils;
 import com.elvonia.yuetan.doctor.util.NetworkTypeUtil;
 import com.elvonia.yuetan.doctor.widget.dialog.ConfirmListener;
 

@@ -1,4 +1,4 @@
-package com.elvonia.yuetan.doctor.activity.a;
+package com.elvonia.yuetan.doctor.util;
 
 import com.elvonia.yuetan.doctor.R;
 import com.elvonia.yuetan.doctor.callback.ResultCallback;

@@ -1,4 +1,4 @@
-package com.elvonia.yuetan.doctor.activity.a;
+package com.elvonia.yuetan.doctor.util;
 
 import android.content.Context;
 import android.widget.Toast;
