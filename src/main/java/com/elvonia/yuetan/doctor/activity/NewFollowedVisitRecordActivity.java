@@ -213,7 +213,7 @@ public class NewFollowedVisitRecordActivity extends BaseActivity implements View
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new VisitRecordAdapter2(NewFollowedVisitRecordActivity.this,
+            adapter = new NewVisitRecordAdapter(NewFollowedVisitRecordActivity.this,
                     NewFollowedVisitRecordActivity.this, R.layout.layout_new_followup_list_item, records);
             listView.setAdapter(adapter);
         }

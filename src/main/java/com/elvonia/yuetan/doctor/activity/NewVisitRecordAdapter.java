@@ -17,10 +17,10 @@ import java.util.List;
  * List adapter that shows one follow-up visit record per row, with a value and an out-of-range
  * flag for each measure.
  */
-class VisitRecordAdapter2 extends ViewHolderAdapter {
+class NewVisitRecordAdapter extends ViewHolderAdapter {
     final NewFollowedVisitRecordActivity activity;
 
-    VisitRecordAdapter2(NewFollowedVisitRecordActivity newfollowedvisitrecordactivity, Context context, int i, List list) {
+    NewVisitRecordAdapter(NewFollowedVisitRecordActivity newfollowedvisitrecordactivity, Context context, int i, List list) {
         super(context, i, list);
         activity = newfollowedvisitrecordactivity;
     }
