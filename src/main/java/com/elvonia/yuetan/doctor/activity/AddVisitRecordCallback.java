@@ -34,7 +34,7 @@ class AddVisitRecordCallback implements ResponseCallback {
     public void onFailure(String arg0, long arg1, RequestException error) {
         // The failure is printed, then reported on the UI thread.
         error.printStackTrace();
-        this.activity.runOnUiThread(new ShowErrorRunnable2(this, error));
+        this.activity.runOnUiThread(new ShowErrorToastRunnable(this, error));
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.jalmelin.sword.http.RequestException;
 /**
  * Closes the progress dialog and shows the request error's message as a toast.
  */
-class ShowErrorRunnable2 implements Runnable {
+class ShowErrorToastRunnable implements Runnable {
     final AddVisitRecordCallback owner;
     final RequestException error;
 
-    ShowErrorRunnable2(AddVisitRecordCallback addvisitrecordcallback, RequestException requestexception) {
+    ShowErrorToastRunnable(AddVisitRecordCallback addvisitrecordcallback, RequestException requestexception) {
         owner = addvisitrecordcallback;
         error = requestexception;
     }
