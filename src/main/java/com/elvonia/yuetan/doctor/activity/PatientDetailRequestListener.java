@@ -39,10 +39,10 @@ class PatientDetailRequestListener implements ResponseCallback {
     public void onSuccess(String s, long l, HttpResponseData httpresponsedata) {
         try {
             JSONObject jsonobject = (JSONObject)httpresponsedata.getData();
-            int appoinId=jsonobject.getInt("status");
+            int status=jsonobject.getInt("status");
             // Any status other than 1 becomes a RequestException with code 3 that carries the
             // server's "msg".
-            if(appoinId == 1){
+            if(status == 1){
                 // the patient payload arrives as an encrypted string
                 String s1 = jsonobject.getString("data");
                 String s2 = CipherUtils.decrypt(s1);

@@ -23,15 +23,15 @@ class VisitDetailSuccessRunnable implements Runnable {
             // The progress dialog is dismissed first, so it closes even when parsing later throws.
             owner.activity.dismissProgress();
             JSONObject jsonobject = (JSONObject)response.getData();
-            int appoinId=jsonobject.getInt("status");
-            if(appoinId == 1){
+            int status=jsonobject.getInt("status");
+            if(status == 1){
                 JSONObject jsonobject1 = jsonobject.getJSONObject("data");
                 owner.activity.showFollowupReminder(jsonobject1);
                 return;
             }
             // Only status 0 shows the server message; any other non-1 status is ignored without
             // feedback.
-            if(appoinId== 0)
+            if(status== 0)
                 ToastUtil.showToast(jsonobject.getString("msg"));
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -36,15 +36,15 @@ class VisitRecordSuccessRunnable implements Runnable {
             }
             // Status 1 carries the data array, status 0 means no records, and any other status
             // toasts the server's "msg".
-            int appoinId = jsonobject.getInt("status");
-            if(appoinId == 1)
+            int status = jsonobject.getInt("status");
+            if(status == 1)
             {
                 JSONArray jsonarray = jsonobject.getJSONArray("data");
                 owner.activity.parseRecordList(jsonarray);
                 // The refresh is not stopped here, so it is left to parseRecordList.
                 return;
             }
-            if(appoinId == 0)
+            if(status == 0)
             {
                 owner.activity.errorView.setMode(ViewMode.MODE_NO_DATA_PICTURE);
                 owner.activity.listView.stopRefresh();
