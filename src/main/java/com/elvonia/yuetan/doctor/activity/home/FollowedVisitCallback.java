@@ -24,7 +24,7 @@ class FollowedVisitCallback implements ResponseCallback {
 	public void onFailure(String requestUrl, long responseCode,
 			RequestException response) {
 		// Failures are shown through the error view while showLoading is true, else as a toast.
-		fragment.activity2.runOnUiThread(new ErrorDisplayTask(fragment,
+		fragment.managerActivity.runOnUiThread(new ErrorDisplayTask(fragment,
 				fragment.showLoading, response));
 	}
 
@@ -32,12 +32,12 @@ class FollowedVisitCallback implements ResponseCallback {
 	public void onCacheSuccess(String requestUrl, long responseCode,
 			HttpResponseData response) {
 		// Cached results and cache errors go to the activity's message handlers, not the list.
-		fragment.activity2.showServerMessage((JSONObject) response.getData());
+		fragment.managerActivity.showServerMessage((JSONObject) response.getData());
 	}
 
 	@Override
 	public void onCacheFailure(String requestUrl, long responseCode,
 			RequestException response) {
-		fragment.activity2.showRequestError(response);
+		fragment.managerActivity.showRequestError(response);
 	}
 }

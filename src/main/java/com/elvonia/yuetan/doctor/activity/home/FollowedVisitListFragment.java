@@ -37,7 +37,7 @@ public class FollowedVisitListFragment extends BaseFragment implements
 	private static final String TAG = FollowedVisitListFragment.class.getName();
 	PullListView listView;
 	private TextView footerText;
-	FollowedVisitManagerActivity activity2;
+	FollowedVisitManagerActivity managerActivity;
 	private ViewHolderAdapter<FollowedVisitTypeInfo, FollowedVisitViewHolder> adapter;
 	List<FollowedVisitTypeInfo> visitList = new ArrayList<FollowedVisitTypeInfo>();
 	int visitType;
@@ -52,7 +52,7 @@ public class FollowedVisitListFragment extends BaseFragment implements
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		} else {
-			adapter = new FollowedVisitAdapter(this, activity2,
+			adapter = new FollowedVisitAdapter(this, managerActivity,
 					R.layout.layout_follow_visit_item, visitList);
 			listView.setAdapter(adapter);
 		}
@@ -71,7 +71,7 @@ public class FollowedVisitListFragment extends BaseFragment implements
 
 		addCommonParams(request);
 
-		RequestManager.getInstance(activity2).enqueue(request);
+		RequestManager.getInstance(managerActivity).enqueue(request);
 	}
 
 	void bindVisitData(JSONObject data) throws JSONException {
@@ -87,11 +87,11 @@ public class FollowedVisitListFragment extends BaseFragment implements
 		// Count badges on the host are only ever turned on here, never hidden, whatever visitType
 		// is.
 		if (dueSoonList.length() > 0) {
-			activity2.setCountVisibility(1, View.VISIBLE);
+			managerActivity.setCountVisibility(1, View.VISIBLE);
 		}
 
 		if (expiredList.length() > 0) {
-			activity2.setCountVisibility(2, View.VISIBLE);
+			managerActivity.setCountVisibility(2, View.VISIBLE);
 		}
 
 		if (visitType == 1) {
@@ -134,7 +134,7 @@ public class FollowedVisitListFragment extends BaseFragment implements
 		if (visitList != null && visitList.size() > 0) {
 			// The footer is created and attached once; later loads only update its total.
 			if (footerText == null) {
-				footerText = new TextView(activity2);
+				footerText = new TextView(managerActivity);
 				footerText.setGravity(Gravity.CENTER);
 				footerText.setTextColor(getResources().getColor(R.color.gray_advanced));
 				footerText.setTextSize(17);
@@ -161,7 +161,7 @@ public class FollowedVisitListFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		activity2 = (FollowedVisitManagerActivity) getActivity();
+		managerActivity = (FollowedVisitManagerActivity) getActivity();
 		View view = inflater.inflate(R.layout.fragment_future_visit, container,
 				false);
 		listView = (PullListView) view

@@ -27,7 +27,7 @@ class FollowedVisitResponseTask implements Runnable {
 				callback.fragment.bindVisitData(result.getJSONObject("data"));
 			} else {
 				if (result.getInt("status") == 0) {
-					callback.fragment.activity2.runOnUiThread(new FollowedVisitEmptyTask(this));
+					callback.fragment.managerActivity.runOnUiThread(new FollowedVisitEmptyTask(this));
 				}
 			}
 		} catch (Exception e) {
