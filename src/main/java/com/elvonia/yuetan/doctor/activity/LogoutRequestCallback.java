@@ -32,7 +32,7 @@ class LogoutRequestCallback implements ResponseCallback {
             if (rsRes.getStatus() == 1) {
                 // The cache is cleared before navigation so the next user starts without the old
                 // data.
-                activity.cacheManager.clear();
+                activity.patientDao.clear();
 
                 activity.runOnUiThread(new LogoutNavigator(this));
             } else {

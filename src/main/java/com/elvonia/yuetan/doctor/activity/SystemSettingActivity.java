@@ -22,10 +22,10 @@ public class SystemSettingActivity extends BaseActivity {
     TextView cacheSizeView;
 
     /**
-     * Despite its name this is a PatientDao; it is created in onCreate before the size loader
+     * The local patient store, cleared at logout; it is created in onCreate before the size loader
      * starts.
      */
-    PatientDao cacheManager;
+    PatientDao patientDao;
 
     private void initViews() {
         headerView = (ActivityHeaderView) findViewById(R.id.system_setting_header);
@@ -75,7 +75,7 @@ public class SystemSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_system_setting);
 
         // Created before showCacheSize, since the loader thread may use it as soon as it starts.
-        cacheManager = new PatientDao(this);
+        patientDao = new PatientDao(this);
         initViews();
         showCacheSize();
     }
