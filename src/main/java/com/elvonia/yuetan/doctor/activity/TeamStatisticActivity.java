@@ -134,11 +134,6 @@ public class TeamStatisticActivity extends BaseActivity implements
         pickerTarget = 2;
     }
 
-    // Lets the response callback fill the charts.
-    static void access$3900(TeamStatisticActivity activity, JSONObject object) throws JSONException {
-        activity.fillStatistics(object);
-    }
-
     /**
      * Fills each chart when its array is present and non-empty; an empty or absent section hides
      * that chart and its tip. A null object switches to the no-data view.
