@@ -363,7 +363,7 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 		scrollView = (ReboundScrollView) findViewById(R.id.new_followed_visit_scrollView);
 		container = (LinearLayout) findViewById(R.id.new_followed_visit_container);
 		clickableLayout = (LinearLayout) findViewById(R.id.new_followed_visit_button_layout);
-		clickableLayout.setOnClickListener(new SubmitRecordClickListener(this));
+		clickableLayout.setOnClickListener(new VisitDateClickListener(this));
 		
 		highPressureGroup = (LinearLayout) findViewById(R.id.new_followed_visit_high_presure_group);
 		haemoglobinGroup = (LinearLayout) findViewById(R.id.new_followed_visit_haemoglobin_group);

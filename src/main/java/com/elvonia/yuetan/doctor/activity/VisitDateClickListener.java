@@ -3,12 +3,12 @@ package com.elvonia.yuetan.doctor.activity;
 import android.view.View;
 
 /**
- * Submits the record with the trimmed visit date, then refreshes the save button.
+ * Opens the date picker at the trimmed visit date, then refreshes the save button.
  */
-class SubmitRecordClickListener implements View.OnClickListener {
+class VisitDateClickListener implements View.OnClickListener {
 	private final NewAddFollowedRecordActivity activity;
 
-	SubmitRecordClickListener(NewAddFollowedRecordActivity activity) {
+	VisitDateClickListener(NewAddFollowedRecordActivity activity) {
 		this.activity = activity;
 	}
 
