@@ -239,9 +239,9 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
         arrowImage = (ImageView) findViewById(R.id.arrow_image);
         infoLayout = (LinearLayout) findViewById(R.id.info_layout);
         doctorLayout.setOnClickListener(new OpenDialogClickListener(this));
-        // The submit button's click goes through ReloadClickListener, not through this activity's
+        // The submit button's click goes through ShowReminderClickListener, not through this activity's
         // onClick.
-        submitButton.setOnClickListener(new ReloadClickListener(this));
+        submitButton.setOnClickListener(new ShowReminderClickListener(this));
     }
 
     private void loadDetail() {

@@ -2,11 +2,11 @@ package com.elvonia.yuetan.doctor.activity;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class ShowReminderClickListener implements View.OnClickListener {
 
 	final AppointmentRecordDetailActivity activity;
 
-	ReloadClickListener(
+	ShowReminderClickListener(
 			AppointmentRecordDetailActivity appointmentrecorddetailactivity) {
 		super();
 		activity = appointmentrecorddetailactivity;
