@@ -251,8 +251,8 @@ public class PatientListFragment extends BaseFragment implements RetryListener {
             countView.setTextSize(17f);
             countView.setTextColor(getResources().getColor(R.color.hint_gray));
             countView.setGravity(Gravity.CENTER);
-            int dp10 = (int) DeviceUtil.dp2px(12);
-            countView.setPadding(0, dp10, 0, dp10);
+            int padding = (int) DeviceUtil.dp2px(12);
+            countView.setPadding(0, padding, 0, padding);
             countView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
