@@ -17,13 +17,11 @@ public class WelcomeActivity extends BaseActivity {
      * whether the stored user value is empty.
      */
     private void scheduleNextScreen() {
-        long DELAY = WELCOME_DURATION;
-
         // An empty token sends message 101, otherwise 110, each after WELCOME_DURATION (1500 ms).
         if (TextUtils.isEmpty(app.getUserInfo().getToken())) {
-            welcomeHandler.sendEmptyMessageDelayed(101, DELAY);
+            welcomeHandler.sendEmptyMessageDelayed(101, WELCOME_DURATION);
         } else {
-            welcomeHandler.sendEmptyMessageDelayed(110, DELAY);
+            welcomeHandler.sendEmptyMessageDelayed(110, WELCOME_DURATION);
         }
     }
 
