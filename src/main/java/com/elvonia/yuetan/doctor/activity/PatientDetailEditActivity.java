@@ -500,7 +500,7 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         long date = 0;
         try {
-            Date d = (Date) formatter.parse(dateStr);
+            Date d = formatter.parse(dateStr);
             date = d.getTime()/1000;
         } catch (ParseException e) {
             e.printStackTrace();
