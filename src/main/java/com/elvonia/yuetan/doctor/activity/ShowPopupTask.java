@@ -1,5 +1,6 @@
 package com.elvonia.yuetan.doctor.activity;
 
+import android.view.Gravity;
 import android.widget.Button;
 
 import com.elvonia.yuetan.doctor.R;
@@ -32,9 +33,8 @@ class ShowPopupTask implements Runnable {
         if (values == null || values.size() == 0) {
             ToastUtil.showToast(activity.getString(R.string.select_value_first));
         } else {
-            // 83 is Gravity.BOTTOM | Gravity.START; the negative y offset lifts the popup by its
-            // own height plus the button height.
-            popup.showAtLocation(button, 83, 0, -(activity.popupHeight + activity.selectedIndex));
+            // The negative y offset lifts the popup by its own height plus the button height.
+            popup.showAtLocation(button, Gravity.BOTTOM | Gravity.LEFT, 0, -(activity.popupHeight + activity.selectedIndex));
         }
     }
 }
