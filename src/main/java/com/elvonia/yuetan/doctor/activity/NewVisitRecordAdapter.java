@@ -81,9 +81,8 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         if(list.contains("1"))
         {
             int j1 = IndicatorUtil.indexOf(list, "1");
-            // Raw visibility values are used: 0 is VISIBLE and 8 is GONE. Recycled rows depend on
-            // every branch setting both states.
-            viewHolder.highPressureLayout.setVisibility(0);
+            // Recycled rows depend on every branch setting both states.
+            viewHolder.highPressureLayout.setVisibility(View.VISIBLE);
             TextView textview = viewHolder.highPressureValue;
             // Value and unit are joined with no space, so "120" and "mmHg" display as "120mmHg".
             StringBuilder stringbuilder = (new StringBuilder()).append((String)list1.get(j1));
@@ -91,116 +90,116 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
             textview.setText(stringbuilder.append(s1).toString());
             // Status "0" shows the flag.
             if("0".equals(list3.get(j1)))
-                viewHolder.highPressureFlag.setVisibility(0);
+                viewHolder.highPressureFlag.setVisibility(View.VISIBLE);
             else
-                viewHolder.highPressureFlag.setVisibility(8);
+                viewHolder.highPressureFlag.setVisibility(View.GONE);
         } else
         {
-            viewHolder.highPressureLayout.setVisibility(8);
+            viewHolder.highPressureLayout.setVisibility(View.GONE);
         }
         // Feature id "3" is the empty-stomach measure.
         if(list.contains("3"))
         {
             int i1 = IndicatorUtil.indexOf(list, "3");
-            viewHolder.emptyStomachLayout.setVisibility(0);
+            viewHolder.emptyStomachLayout.setVisibility(View.VISIBLE);
             TextView textview5 = viewHolder.emptyStomachValue;
             StringBuilder stringbuilder5 = (new StringBuilder()).append((String)list1.get(i1));
             String s5 = (String)list2.get(i1);
             textview5.setText(stringbuilder5.append(s5).toString());
             if("0".equals(list3.get(i1)))
-                viewHolder.emptyStomachFlag.setVisibility(0);
+                viewHolder.emptyStomachFlag.setVisibility(View.VISIBLE);
             else
-                viewHolder.emptyStomachFlag.setVisibility(8);
+                viewHolder.emptyStomachFlag.setVisibility(View.GONE);
         } else
         {
-            viewHolder.emptyStomachLayout.setVisibility(8);
+            viewHolder.emptyStomachLayout.setVisibility(View.GONE);
         }
         // Feature id "4" is the haemoglobin measure.
         if(list.contains("4"))
         {
             int l = IndicatorUtil.indexOf(list, "4");
-            viewHolder.haemoglobinLayout.setVisibility(0);
+            viewHolder.haemoglobinLayout.setVisibility(View.VISIBLE);
             TextView textview4 = viewHolder.haemoglobinValue;
             StringBuilder stringbuilder4 = (new StringBuilder()).append((String)list1.get(l));
             String s4 = (String)list2.get(l);
             textview4.setText(stringbuilder4.append(s4).toString());
             if("0".equals(list3.get(l)))
-                viewHolder.haemoglobinFlag.setVisibility(0);
+                viewHolder.haemoglobinFlag.setVisibility(View.VISIBLE);
             else
-                viewHolder.haemoglobinFlag.setVisibility(8);
+                viewHolder.haemoglobinFlag.setVisibility(View.GONE);
         } else
         {
-            viewHolder.haemoglobinLayout.setVisibility(8);
+            viewHolder.haemoglobinLayout.setVisibility(View.GONE);
         }
         // Feature id "2" is the low-pressure measure.
         if(list.contains("2"))
         {
             int k = IndicatorUtil.indexOf(list, "2");
-            viewHolder.lowPressureLayout.setVisibility(0);
+            viewHolder.lowPressureLayout.setVisibility(View.VISIBLE);
             TextView textview1 = viewHolder.lowPressureValue;
             StringBuilder stringbuilder1 = (new StringBuilder()).append((String)list1.get(k));
             String s2 = (String)list2.get(k);
             textview1.setText(stringbuilder1.append(s2).toString());
             if("0".equals(list3.get(k)))
-                viewHolder.lowPressureFlag.setVisibility(0);
+                viewHolder.lowPressureFlag.setVisibility(View.VISIBLE);
             else
-                viewHolder.lowPressureFlag.setVisibility(8);
+                viewHolder.lowPressureFlag.setVisibility(View.GONE);
         } else
         {
-            viewHolder.lowPressureLayout.setVisibility(8);
+            viewHolder.lowPressureLayout.setVisibility(View.GONE);
         }
         // Feature id "5" is the TC measure.
         if(list.contains("5"))
         {
             int j = IndicatorUtil.indexOf(list, "5");
-            viewHolder.tcLayout.setVisibility(0);
+            viewHolder.tcLayout.setVisibility(View.VISIBLE);
             TextView textview6 = viewHolder.tcValue;
             StringBuilder stringbuilder6 = (new StringBuilder()).append((String)list1.get(j));
             String s6 = (String)list2.get(j);
             textview6.setText(stringbuilder6.append(s6).toString());
             if("0".equals(list3.get(j)))
-                viewHolder.tcFlag.setVisibility(0);
+                viewHolder.tcFlag.setVisibility(View.VISIBLE);
             else
-                viewHolder.tcFlag.setVisibility(8);
+                viewHolder.tcFlag.setVisibility(View.GONE);
         } else
         {
-            viewHolder.tcLayout.setVisibility(8);
+            viewHolder.tcLayout.setVisibility(View.GONE);
         }
         // Feature id "6" is the TG measure.
         if(list.contains("6"))
         {
             int k1 = IndicatorUtil.indexOf(list, "6");
-            viewHolder.tgLayout.setVisibility(0);
+            viewHolder.tgLayout.setVisibility(View.VISIBLE);
             TextView textview7 = viewHolder.tgValue;
             StringBuilder stringbuilder7 = (new StringBuilder()).append((String)list1.get(k1));
             String s7 = (String)list2.get(k1);
             textview7.setText(stringbuilder7.append(s7).toString());
             if("0".equals(list3.get(k1)))
-                viewHolder.tgFlag.setVisibility(0);
+                viewHolder.tgFlag.setVisibility(View.VISIBLE);
             else
-                viewHolder.tgFlag.setVisibility(8);
+                viewHolder.tgFlag.setVisibility(View.GONE);
         } else
         {
-            viewHolder.tgLayout.setVisibility(8);
+            viewHolder.tgLayout.setVisibility(View.GONE);
         }
         // Feature id "7" is the HDL-C measure and the last one handled; the picker's id "8" has no
         // row in this adapter.
         if(list.contains("7"))
         {
             int i2 = IndicatorUtil.indexOf(list, "7");
-            viewHolder.hdlcLayout.setVisibility(0);
+            viewHolder.hdlcLayout.setVisibility(View.VISIBLE);
             TextView textview8 = viewHolder.hdlcValue;
             StringBuilder stringbuilder8 = (new StringBuilder()).append((String)list1.get(i2));
             String s8 = (String)list2.get(i2);
             textview8.setText(stringbuilder8.append(s8).toString());
             if("0".equals(list3.get(i2)))
-                viewHolder.hdlcFlag.setVisibility(0);
+                viewHolder.hdlcFlag.setVisibility(View.VISIBLE);
             else
-                viewHolder.hdlcFlag.setVisibility(8);
+                viewHolder.hdlcFlag.setVisibility(View.GONE);
             return;
         } else
         {
-            viewHolder.hdlcLayout.setVisibility(8);
+            viewHolder.hdlcLayout.setVisibility(View.GONE);
             return;
         }
     }

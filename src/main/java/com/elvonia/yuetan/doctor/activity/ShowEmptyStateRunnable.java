@@ -1,5 +1,7 @@
 package com.elvonia.yuetan.doctor.activity;
 
+import android.view.View;
+
 class ShowEmptyStateRunnable implements Runnable {
 
 	final AppointmentListCallback callback;
@@ -14,8 +16,8 @@ class ShowEmptyStateRunnable implements Runnable {
 		if (callback.activity.appointments.size() == 0) {
 			callback.activity.errorView
 					.setMode(com.elvonia.yuetan.doctor.widget.ViewMode.MODE_NO_DATA_PICTURE);
-			callback.activity.emptyView.setVisibility(0);
-			callback.activity.listView.setVisibility(4);
+			callback.activity.emptyView.setVisibility(View.VISIBLE);
+			callback.activity.listView.setVisibility(View.INVISIBLE);
 			callback.activity.listView.finishRefresh();
 		} else {
 			callback.activity.errorView

@@ -23,7 +23,7 @@ class UpdateListRunnable implements Runnable {
 			callback.activity.errorView
 					.setMode(com.elvonia.yuetan.doctor.widget.ViewMode.MODE_NORMAL);
 			callback.activity.emptyView.setVisibility(android.view.View.GONE);
-			callback.activity.listView.setVisibility(0);
+			callback.activity.listView.setVisibility(android.view.View.VISIBLE);
 			callback.activity.listView.finishRefresh();
 			callback.activity.isFirstLoad = false;
 		}
