@@ -74,8 +74,8 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         // The id, value, unit and status lists are read in parallel by index, so the same index
         // must describe the same measure in all four.
         List<String> list = newVisitRecord.getMeasurefeatureIdList();
-        List list1 = newVisitRecord.getMeasurefeatureValueList();
-        List list2 = newVisitRecord.getMeasurefeatureUnitList();
+        List<String> list1 = newVisitRecord.getMeasurefeatureValueList();
+        List<String> list2 = newVisitRecord.getMeasurefeatureUnitList();
         List<String> list3 = newVisitRecord.getMeasurefeatureStatusList();
         // each measure is shown only when its feature id is present; status "0" shows the flag
         if(list.contains("1"))
@@ -83,11 +83,8 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
             int j1 = IndicatorUtil.indexOf(list, "1");
             // Recycled rows depend on every branch setting both states.
             viewHolder.highPressureLayout.setVisibility(View.VISIBLE);
-            TextView textview = viewHolder.highPressureValue;
             // Value and unit are joined with no space, so "120" and "mmHg" display as "120mmHg".
-            StringBuilder stringbuilder = (new StringBuilder()).append((String)list1.get(j1));
-            String s1 = (String)list2.get(j1);
-            textview.setText(stringbuilder.append(s1).toString());
+            viewHolder.highPressureValue.setText(list1.get(j1) + list2.get(j1));
             // Status "0" shows the flag.
             if("0".equals(list3.get(j1)))
                 viewHolder.highPressureFlag.setVisibility(View.VISIBLE);
@@ -102,10 +99,7 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         {
             int i1 = IndicatorUtil.indexOf(list, "3");
             viewHolder.emptyStomachLayout.setVisibility(View.VISIBLE);
-            TextView textview5 = viewHolder.emptyStomachValue;
-            StringBuilder stringbuilder5 = (new StringBuilder()).append((String)list1.get(i1));
-            String s5 = (String)list2.get(i1);
-            textview5.setText(stringbuilder5.append(s5).toString());
+            viewHolder.emptyStomachValue.setText(list1.get(i1) + list2.get(i1));
             if("0".equals(list3.get(i1)))
                 viewHolder.emptyStomachFlag.setVisibility(View.VISIBLE);
             else
@@ -119,10 +113,7 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         {
             int l = IndicatorUtil.indexOf(list, "4");
             viewHolder.haemoglobinLayout.setVisibility(View.VISIBLE);
-            TextView textview4 = viewHolder.haemoglobinValue;
-            StringBuilder stringbuilder4 = (new StringBuilder()).append((String)list1.get(l));
-            String s4 = (String)list2.get(l);
-            textview4.setText(stringbuilder4.append(s4).toString());
+            viewHolder.haemoglobinValue.setText(list1.get(l) + list2.get(l));
             if("0".equals(list3.get(l)))
                 viewHolder.haemoglobinFlag.setVisibility(View.VISIBLE);
             else
@@ -136,10 +127,7 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         {
             int k = IndicatorUtil.indexOf(list, "2");
             viewHolder.lowPressureLayout.setVisibility(View.VISIBLE);
-            TextView textview1 = viewHolder.lowPressureValue;
-            StringBuilder stringbuilder1 = (new StringBuilder()).append((String)list1.get(k));
-            String s2 = (String)list2.get(k);
-            textview1.setText(stringbuilder1.append(s2).toString());
+            viewHolder.lowPressureValue.setText(list1.get(k) + list2.get(k));
             if("0".equals(list3.get(k)))
                 viewHolder.lowPressureFlag.setVisibility(View.VISIBLE);
             else
@@ -153,10 +141,7 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         {
             int j = IndicatorUtil.indexOf(list, "5");
             viewHolder.tcLayout.setVisibility(View.VISIBLE);
-            TextView textview6 = viewHolder.tcValue;
-            StringBuilder stringbuilder6 = (new StringBuilder()).append((String)list1.get(j));
-            String s6 = (String)list2.get(j);
-            textview6.setText(stringbuilder6.append(s6).toString());
+            viewHolder.tcValue.setText(list1.get(j) + list2.get(j));
             if("0".equals(list3.get(j)))
                 viewHolder.tcFlag.setVisibility(View.VISIBLE);
             else
@@ -170,10 +155,7 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         {
             int k1 = IndicatorUtil.indexOf(list, "6");
             viewHolder.tgLayout.setVisibility(View.VISIBLE);
-            TextView textview7 = viewHolder.tgValue;
-            StringBuilder stringbuilder7 = (new StringBuilder()).append((String)list1.get(k1));
-            String s7 = (String)list2.get(k1);
-            textview7.setText(stringbuilder7.append(s7).toString());
+            viewHolder.tgValue.setText(list1.get(k1) + list2.get(k1));
             if("0".equals(list3.get(k1)))
                 viewHolder.tgFlag.setVisibility(View.VISIBLE);
             else
@@ -188,10 +170,7 @@ class NewVisitRecordAdapter extends ViewHolderAdapter {
         {
             int i2 = IndicatorUtil.indexOf(list, "7");
             viewHolder.hdlcLayout.setVisibility(View.VISIBLE);
-            TextView textview8 = viewHolder.hdlcValue;
-            StringBuilder stringbuilder8 = (new StringBuilder()).append((String)list1.get(i2));
-            String s8 = (String)list2.get(i2);
-            textview8.setText(stringbuilder8.append(s8).toString());
+            viewHolder.hdlcValue.setText(list1.get(i2) + list2.get(i2));
             if("0".equals(list3.get(i2)))
                 viewHolder.hdlcFlag.setVisibility(View.VISIBLE);
             else
