@@ -477,8 +477,8 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
                     break;
                 case 2:
                     birthdayTime = parseDate(new StringBuffer().append(year).append("-").append(month).append("-").append(day).toString());
-                    String creditStr = DateUtil.formatIsoDate(birthdayTime);
-                    birthdayText.setText(creditStr);
+                    String birthdayStr = DateUtil.formatIsoDate(birthdayTime);
+                    birthdayText.setText(birthdayStr);
                     break;
             }
         }else{
@@ -684,8 +684,8 @@ public class PatientDetailEditActivity extends BaseActivity implements RegionSel
                 break;
             case R.id.patientinfo_birthday_label: // 出生选择
                 pickerMode = 2;
-                int[] creditDate = splitDate(birthdayTime);
-                datePicker.setSelectedDate(creditDate[0],creditDate[1],creditDate[2]);
+                int[] birthdayDate = splitDate(birthdayTime);
+                datePicker.setSelectedDate(birthdayDate[0],birthdayDate[1],birthdayDate[2]);
                 datePicker.playShowAnimation();
                 datePicker.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM,0,0);
                 break;
