@@ -25,10 +25,10 @@ class StartActivityRunnable implements Runnable {
 		Intent intent = new Intent(activity.getBaseContext(), clazz);
 		if (extras != null)
 			intent.putExtras(extras);
-		Activity activity1 = activity.getParent();
-		if (activity1 == null)
+		Activity parent = activity.getParent();
+		if (parent == null)
 			activity.startActivityForResult(intent, requestCode);
 		else
-			activity1.startActivityForResult(intent, requestCode);
+			parent.startActivityForResult(intent, requestCode);
 	}
 }
