@@ -222,7 +222,7 @@ public class BaseActivity extends FragmentActivity implements OnCancelListener {
 
 	public void showMessage(String s) {
 		message = s;
-		runOnUiThread(new ShowDefaultDialogTask(this));
+		runOnUiThread(new ShowMessageTask(this));
 	}
 
 	@Override

@@ -19,9 +19,8 @@ class ShowDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		// -1 means no dialog is tracked; otherwise the old one is removed first so two dialogs
-		// never stack.
-		if (activity.getDialogId() != -1) {
+		// Any tracked dialog is removed first so two dialogs never stack.
+		if (activity.getDialogId() != activity.NO_DIALOG) {
 			activity.removeDialog(activity.getDialogId());
 		}
 		activity.buildErrorDialog(error).show();
