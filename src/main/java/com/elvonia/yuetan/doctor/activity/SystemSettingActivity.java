@@ -74,7 +74,6 @@ public class SystemSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_setting);
 
-        // Created before showCacheSize, since the loader thread may use it as soon as it starts.
         patientDao = new PatientDao(this);
         initViews();
         showCacheSize();
