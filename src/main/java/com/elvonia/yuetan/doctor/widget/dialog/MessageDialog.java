@@ -19,9 +19,9 @@ import com.elvonia.yuetan.doctor.R;
 public class MessageDialog extends BaseDialog implements View.OnClickListener {
 
 
-    protected TextView subtitleView;
+    protected TextView titleDivider;
 
-    protected TextView summaryView;
+    protected TextView buttonDivider;
 
     protected LinearLayout buttonLayout;
 
@@ -42,9 +42,9 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.message_dialog, null);
         titleView = (TextView) rootView.findViewById(R.id.dialog_title);
-        subtitleView = (TextView) rootView.findViewById(R.id.dialog_subtitle);
+        titleDivider = (TextView) rootView.findViewById(R.id.dialog_subtitle);
         errorView = (TextView) rootView.findViewById(R.id.dialog_error);
-        summaryView = (TextView) rootView.findViewById(R.id.dialog_summary);
+        buttonDivider = (TextView) rootView.findViewById(R.id.dialog_summary);
         buttonLayout = (LinearLayout) rootView.findViewById(R.id.dialog_layout_button);
         positiveButton = (Button) rootView.findViewById(R.id.dialog_btn_confirm);
         negativeButton = (Button) rootView.findViewById(R.id.dialog_btn_cancel);
@@ -55,8 +55,8 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         negativeButton.setOnClickListener(this);
         singleButton.setOnClickListener(this);
         titleView.setVisibility(View.GONE);
-        subtitleView.setVisibility(View.GONE);
-        summaryView.setVisibility(View.VISIBLE);
+        titleDivider.setVisibility(View.GONE);
+        buttonDivider.setVisibility(View.VISIBLE);
         buttonLayout.setVisibility(View.VISIBLE);
         singleButton.setVisibility(View.GONE);
 
@@ -108,9 +108,9 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public void setMessageType(MessageType type) {
-        // Any message type also shows the title and subtitle views.
+        // Any message type also shows the title and the divider under it.
         titleView.setVisibility(View.VISIBLE);
-        subtitleView.setVisibility(View.VISIBLE);
+        titleDivider.setVisibility(View.VISIBLE);
         switch (type) {
             case ERROR:
                 titleView.setText(R.string.dialog_type_error);
@@ -146,7 +146,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
      */
     public void setTitleText(String text) {
         titleView.setVisibility(View.VISIBLE);
-        subtitleView.setVisibility(View.VISIBLE);
+        titleDivider.setVisibility(View.VISIBLE);
         titleView.setText(text);
     }
 
@@ -236,12 +236,12 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * Setting a title also shows the subtitle view.
+     * Setting a title also shows the divider under it.
      */
     @Override
     public void setTitle(int titleId) {
         titleView.setVisibility(View.VISIBLE);
-        subtitleView.setVisibility(View.VISIBLE);
+        titleDivider.setVisibility(View.VISIBLE);
         titleView.setText(titleId);
     }
 }
