@@ -185,16 +185,16 @@ public class NewAddFollowedRecordActivity extends BaseActivity implements RetryL
 		// single-column picker.
 		if(values != null && units != null) {
 			pvCustomOption.setInputMode(InputMode.ALL);
-			pvCustomOption.setValuesAndUnits(values, units);
+			pvCustomOption.setDoubleValues(values, units);
 		}else {
 			pvCustomOption.setInputMode(InputMode.SINGLE);
-			pvCustomOption.setValues(values);
+			pvCustomOption.setSingleValues(values);
 		}
 		
 		// A default unit is applied only when both the value and the unit are non-empty. Otherwise
 		// only the value is preselected.
 		if (!TextUtils.isEmpty(defValue)&&!TextUtils.isEmpty(defUnit)) {
-			pvCustomOption.setDefaultValueAndUnit(defValue, defUnit);
+			pvCustomOption.setDefaultValues(defValue, defUnit);
 		}else {
 			pvCustomOption.setDefaultValue(defValue);
 		}

@@ -75,7 +75,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 	/**
 	 * Only toggles the right container. A null mode throws in the switch.
 	 */
-	public void setMode(InputMode mode) {
+	public void setInputMode(InputMode mode) {
 		this.mode = mode;
 		switch (mode) {
 		case SINGLE:
@@ -87,7 +87,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 		}
 	}
 
-	public void setListener(FeatureValueCallback listener) {
+	public void setOnValueSelectedListener(FeatureValueCallback listener) {
 		this.listener = listener;
 	}
 
@@ -95,7 +95,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 	 * The list must be non-empty, or get throws. The middle item is preselected: 5 items gives
 	 * index 2, and 4 items also gives index 2.
 	 */
-	public void setItems(List<String> list) {
+	public void setSingleValues(List<String> list) {
 
 		leftItems = list;
 		leftLoopView.setItems(leftItems);
@@ -108,7 +108,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 	 * Both lists must be non-empty. Each wheel starts on its middle item, and the fields match
 	 * those positions.
 	 */
-	public void setItemsPair(List<String> list1, List<String> list2) {
+	public void setDoubleValues(List<String> list1, List<String> list2) {
 		leftItems = list1;
 		rightItems = list2;
 
@@ -126,7 +126,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 	 * Throws on an empty list. If left is not found, the wheel moves to the middle item and the
 	 * method returns false.
 	 */
-	public boolean selectLeft(String left) {
+	public boolean setDefaultValue(String left) {
 		int total = leftItems.size();
 
 		if (total == 0) {
@@ -150,7 +150,7 @@ public class OptionPopupWindow extends BasePopupWindow implements
 	 * Returns true only when both values are found. Each miss moves that wheel to its middle item.
 	 * Either list being empty throws before anything moves.
 	 */
-	public boolean selectLeftRight(String left, String right) {
+	public boolean setDefaultValues(String left, String right) {
 		int totalLeft = leftItems.size();
 		int totalRight = rightItems.size();
 
@@ -191,57 +191,12 @@ public class OptionPopupWindow extends BasePopupWindow implements
 		return false;
 	}
 
-	public InputMode getMode() {
+	public InputMode getInputMode() {
 		return mode;
 	}
 
-	public List<String> getLeftItems() {
-		return leftItems;
-	}
-
-	// Names the callers use for the methods above.
-	public void setInputMode(InputMode mode) {
-		setMode(mode);
-	}
-
-	public InputMode getInputMode() {
-		return getMode();
-	}
-
-	public void setSingleValues(List<String> list) {
-		setItems(list);
-	}
-
-	public void setValues(List<String> list) {
-		setItems(list);
-	}
-
-	public void setDoubleValues(List<String> list1, List<String> list2) {
-		setItemsPair(list1, list2);
-	}
-
-	public void setValuesAndUnits(List<String> list1, List<String> list2) {
-		setItemsPair(list1, list2);
-	}
-
-	public boolean setDefaultValue(String left) {
-		return selectLeft(left);
-	}
-
-	public boolean setDefaultValues(String left, String right) {
-		return selectLeftRight(left, right);
-	}
-
-	public boolean setDefaultValueAndUnit(String left, String right) {
-		return selectLeftRight(left, right);
-	}
-
-	public void setOnValueSelectedListener(FeatureValueCallback listener) {
-		setListener(listener);
-	}
-
 	public List<String> getValues() {
-		return getLeftItems();
+		return leftItems;
 	}
 
 	@Override
