@@ -310,7 +310,7 @@ public class AppointmentTest extends AppTestBase {
 		field.setAccessible(true);
 		List<String> slices = new ArrayList<String>();
 		for (Object item : (List<?>) field.get(chart)) {
-			slices.add(((PieSlice) item).getText() + "=" + Math.round(((PieSlice) item).getTextSize() * 1000));
+			slices.add(((PieSlice) item).getText() + "=" + Math.round(((PieSlice) item).getFraction() * 1000));
 		}
 		Collections.sort(slices);
 		return slices;

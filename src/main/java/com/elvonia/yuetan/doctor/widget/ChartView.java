@@ -94,64 +94,64 @@ public class ChartView extends View {
 		
 		List<PieSlice> list = new ArrayList<PieSlice>();
 		PieSlice item1 = new PieSlice();
-		item1.setType(Color.DKGRAY);
+		item1.setColor(Color.DKGRAY);
 		item1.setText(" 10% 慢性病82人 ");
-		// The text size field holds the slice fraction: 0.25 becomes 90 degrees below.
-		item1.setTextSize(0.02f);
+		// A fraction of 0.25 becomes 90 degrees below.
+		item1.setFraction(0.02f);
 		list.add(item1);
 
 		PieSlice item2 = new PieSlice();
-		item2.setType(Color.LTGRAY);
+		item2.setColor(Color.LTGRAY);
 		item2.setText( " 10% 慢性病82人 ");
-		item2.setTextSize(0.08f);
+		item2.setFraction(0.08f);
 		list.add(item2);
 
 		PieSlice item3 = new PieSlice();
-		item3.setType(Color.GREEN);
+		item3.setColor(Color.GREEN);
 		item3.setText(" 8% 高危24人 ");
-		item3.setTextSize(0.08f);
+		item3.setFraction(0.08f);
 		list.add(item3);
 
 		PieSlice item4 = new PieSlice();
-		item4.setType(Color.CYAN);
+		item4.setColor(Color.CYAN);
 		item4.setText(" 22% 健康44人 ");
-		item4.setTextSize(0.05f);
+		item4.setFraction(0.05f);
 		list.add(item4);
 		
 		PieSlice item5 = new PieSlice();
-		item5.setType(Color.GRAY);
+		item5.setColor(Color.GRAY);
 		item5.setText(" 22% 健康44人 ");
-		item5.setTextSize(0.15f);
+		item5.setFraction(0.15f);
 		list.add(item5);
 		
 		PieSlice item6 = new PieSlice();
-		item6.setType(Color.LTGRAY);
+		item6.setColor(Color.LTGRAY);
 		item6.setText(" 22% 健康44人 ");
-		item6.setTextSize(0.02f);
+		item6.setFraction(0.02f);
 		list.add(item6);
 		
 		PieSlice item7 = new PieSlice();
-		item7.setType(Color.MAGENTA);
+		item7.setColor(Color.MAGENTA);
 		item7.setText(" 15% 老年81人 ");
-		item7.setTextSize(0.15f);
+		item7.setFraction(0.15f);
 		list.add(item7);
 		
 		PieSlice item8 = new PieSlice();
-		item8.setType(Color.RED);
+		item8.setColor(Color.RED);
 		item8.setText(" 25% 童年8人 ");
-		item8.setTextSize(0.25f);
+		item8.setFraction(0.25f);
 		list.add(item8);
 		
 		PieSlice item9 = new PieSlice();
-		item9.setType(Color.GRAY);
+		item9.setColor(Color.GRAY);
 		item9.setText(" 5% 血脂异常61人 ");
-		item9.setTextSize(0.05f);
+		item9.setFraction(0.05f);
 		list.add(item9);
 		
 		PieSlice item10 = new PieSlice();
-		item10.setType(Color.BLUE);
+		item10.setColor(Color.BLUE);
 		item10.setText(" 15% 脑梗塞7人 ");
-		item10.setTextSize(0.15f);
+		item10.setFraction(0.15f);
 		list.add(item10);
 
 		setEntityList(list);
@@ -173,10 +173,10 @@ public class ChartView extends View {
 		Rect bounds = new Rect();
 		for (int j = 0; j < entityList.size(); j++) {
 			PieSlice v = entityList.get(j);
-			paint.setColor(v.getType());
+			paint.setColor(v.getColor());
 			// The fractions are not normalised; if they add past 1 the slices wrap past a full
 			// turn.
-			float sweepAngle = 360 * v.getTextSize();
+			float sweepAngle = 360 * v.getFraction();
 			canvas.drawArc(r, startAngle, sweepAngle, true, paint);
 			startAngle += sweepAngle;
 			// The label sits on the slice's middle angle; 0 degrees points right and angles grow

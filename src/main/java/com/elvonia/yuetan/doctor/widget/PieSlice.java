@@ -1,22 +1,22 @@
 package com.elvonia.yuetan.doctor.widget;
 
 /**
- * ChartView中的一块饼: type是颜色, text是标签, textSize是所占比例(0.25即90度)
+ * ChartView中的一块饼: color是颜色, text是标签, fraction是所占比例(0.25即90度)
  */
 public class PieSlice {
 
-    private int type;
+    private int color;
 
     private String text;
 
-    private float textSize;
+    private float fraction;
 
-    public int getType() {
-        return type;
+    public int getColor() {
+        return color;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public String getText() {
@@ -27,11 +27,11 @@ public class PieSlice {
         this.text = text;
     }
 
-    public float getTextSize() {
-        return textSize;
+    public float getFraction() {
+        return fraction;
     }
 
-    public void setTextSize(float textSize) {
-        this.textSize = textSize;
+    public void setFraction(float fraction) {
+        this.fraction = fraction;
     }
 }

@@ -78,8 +78,8 @@ public class TeamStatisticView extends LinearLayout {
         for (Map.Entry<String, Double> entry : data.entrySet()) {
             PieSlice item = new PieSlice();
             item.setText(entry.getKey());
-            item.setType(COLORS[i % COLORS.length]);
-            item.setTextSize(total > 0 ? (float) (entry.getValue() / total) : 0);
+            item.setColor(COLORS[i % COLORS.length]);
+            item.setFraction(total > 0 ? (float) (entry.getValue() / total) : 0);
             list.add(item);
             i++;
         }
